@@ -1,0 +1,16 @@
+package ir.cybevik.wholesaler.helper
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+object KeyboardHelper {
+    /**
+     * Hides the soft keyboard of the window that holds the view.
+     */
+    fun hideKeyboard(view: View) {
+        val inputMethodManager =
+            view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}
