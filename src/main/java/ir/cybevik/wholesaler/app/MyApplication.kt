@@ -8,6 +8,8 @@ import android.content.SharedPreferences
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroid
 
+import ir.cybevik.wholesaler.app.SharedPreference.customerName
+import ir.cybevik.wholesaler.app.SharedPreference.userId
 import ir.cybevik.wholesaler.dataBase.MyDB
 import ir.cybevik.wholesaler.retrofitInterface.BaseInterface
 import ir.cybevik.wholesaler.retrofitInterface.HawkeyeInterface
@@ -52,8 +54,8 @@ class MyApplication : Application() {
 
         SentryAndroid.init(this) { options ->
             options.beforeSend = SentryOptions.BeforeSendCallback { event, _ ->
-                event.setTag("username", "${SharedPreference.getCustomerName(sharedPreference)}")
-                event.setExtra("userId", SharedPreference.getUserId(sharedPreference))
+                event.setTag("username", "${sharedPreference.customerName}")
+                event.setExtra("userId", sharedPreference.userId)
                 event
             }
         }

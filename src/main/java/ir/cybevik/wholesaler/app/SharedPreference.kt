@@ -258,6 +258,33 @@ object SharedPreference {
             }
         }
 
+    /**
+     * Nothing stores these helper paths, so each reads its default, null.
+     */
+    val HELPER_PATH = "helperPath"
+    val SharedPreferences.helperPath
+        get() = getString(HELPER_PATH, null)
+
+    val HELPER_PATH_THIRD = "helperPathThird"
+    val SharedPreferences.helperPathThird
+        get() = getString(HELPER_PATH_THIRD, null)
+
+    val HELPER_PATH_FOURTH = "helperPathFourth"
+    val SharedPreferences.helperPathFourth
+        get() = getString(HELPER_PATH_FOURTH, null)
+
+    val HELPER_PATH_FIFTH = "helperPathFifth"
+    val SharedPreferences.helperPathFifth
+        get() = getString(HELPER_PATH_FIFTH, null)
+
+    val HELPER_PATH_SIX = "helperPathSix"
+    val SharedPreferences.helperPathSix
+        get() = getString(HELPER_PATH_SIX, null)
+
+    val HELPER_PATH_SEVENTH = "helperPathSeventh"
+    val SharedPreferences.helperPathSeventh
+        get() = getString(HELPER_PATH_SEVENTH, null)
+
     // Assigning any value clears all stored preferences; reading returns a no-op.
     var SharedPreferences.clearValues: () -> Unit
         get() = {}

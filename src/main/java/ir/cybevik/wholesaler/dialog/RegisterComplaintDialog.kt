@@ -11,7 +11,8 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.customerId
+import ir.cybevik.wholesaler.app.SharedPreference.customerMobile
 import ir.cybevik.wholesaler.databinding.DialogRegisterComplaintBinding
 import ir.cybevik.wholesaler.model.BaseResponse
 import ir.cybevik.wholesaler.model.ComplaintRequestBody
@@ -34,8 +35,8 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
     private var binding : DialogRegisterComplaintBinding
 
     init{
-        val builder = AlertDialog.Builder(MyApplication.getCurrentActivity())
-        binding = DialogRegisterComplaintBinding.inflate(LayoutInflater.from(MyApplication.getCurrentActivity()))
+        val builder = AlertDialog.Builder(MyApplication.currentActivity)
+        binding = DialogRegisterComplaintBinding.inflate(LayoutInflater.from(MyApplication.currentActivity))
         builder.setView(binding.root)
         dialog = builder.create()
 
@@ -68,7 +69,7 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
             // shown, without sending anything.
             if(reason == 0){
                 binding.list.callOnClick()
-                binding.inputLayout.error = MyApplication.getCurrentActivity().resources.getString(R.string.plz_select_complaint_type)
+                binding.inputLayout.error = MyApplication.currentActivity.resources.getString(R.string.plz_select_complaint_type)
                 return@setOnClickListener
             }
             // Child 1 is shown while the request runs. handleResponse switches back to child 0.
@@ -88,17 +89,17 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
 
 
     private fun fillList() {
-        val reasonList = MyApplication.getRoomDatabase().complaintReasonDao().getCustomerComplaintReason()
+        val reasonList = MyApplication.roomDatabase.complaintReasonDao().getCustomerComplaintReason()
 
         val list = mutableListOf<String>()
         // The placeholder is inserted first, so database reasons start at position 1.
-        list.add(0, MyApplication.getCurrentActivity().resources.getString(R.string.unknown))
+        list.add(0, MyApplication.currentActivity.resources.getString(R.string.unknown))
         list.addAll(1, reasonList.map { it.description })
 
         binding.list.setText(list[0])
 
         val adapter: ArrayAdapter<*> = ArrayAdapter(
-            MyApplication.getContext(),
+            MyApplication.context,
             R.layout.spinner_item, list
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -117,10 +118,9 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
         // touches views.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = MyApplication.getBaseApi().submitComplaint(
+                val response = MyApplication.baseApi.submitComplaint(
                     ComplaintRequestBody(details.serviceId, reason, details.driverId,
-                        SharedPreference.getCustomerId(MyApplication.getSharedPreference()), SharedPreference.getCustomerMobile(
-                            MyApplication.getSharedPreference()).toString() )).execute()
+                        MyApplication.sharedPreference.customerId, MyApplication.sharedPreference.customerMobile.toString() )).execute()
                 withContext(Dispatchers.Main){
                     handleResponse(response)
                 }
@@ -131,8 +131,8 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
                 if(e is NoConnectivityException) {
 
                     withContext(Dispatchers.Main){
-                        ErrorDialog().setMessage(MyApplication.getContext().getString(R.string.no_connectio_check_connection))
-                            .setPositiveButton(MyApplication.getContext().resources.getString(R.string.tryagain)) {
+                        ErrorDialog().setMessage(MyApplication.context.getString(R.string.no_connectio_check_connection))
+                            .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) {
                                 submit()
                             }.show()
                     }
@@ -150,13 +150,13 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
         if (response.isSuccessful) {
             if (response.body() != null && response.body()!!.success) {
                 GeneralDialog().setMessage(message)
-                    .setPositiveButton(MyApplication.getCurrentActivity().getString(R.string.ok)) {}.show()
+                    .setPositiveButton(MyApplication.currentActivity.getString(R.string.ok)) {}.show()
                 dialog.dismiss()
             }
             else {                          // server reported failure
                 GeneralDialog().setMessage(message)
-                    .setTitle(MyApplication.getCurrentActivity().getString(R.string.mission_done_Unsuccessful))
-                    .setPositiveButton(MyApplication.getCurrentActivity().getString(R.string.ok)) {}.show()
+                    .setTitle(MyApplication.currentActivity.getString(R.string.mission_done_Unsuccessful))
+                    .setPositiveButton(MyApplication.currentActivity.getString(R.string.ok)) {}.show()
                 dialog.dismiss()
             }
         }
@@ -164,9 +164,9 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
             // On an HTTP error the complaint dialog stays open so it can be resubmitted. Both
             // server-side outcomes above dismiss it.
             GeneralDialog().setMessage(message)
-                .setTitle(MyApplication.getCurrentActivity().getString(R.string.mission_done_Unsuccessful))
-                .setPositiveButton(MyApplication.getCurrentActivity().getString(R.string.ok)) {}
-                .setNegativeButton(MyApplication.getCurrentActivity().getString(R.string.tryagain)) {}
+                .setTitle(MyApplication.currentActivity.getString(R.string.mission_done_Unsuccessful))
+                .setPositiveButton(MyApplication.currentActivity.getString(R.string.ok)) {}
+                .setNegativeButton(MyApplication.currentActivity.getString(R.string.tryagain)) {}
                 .show()
         }
     }

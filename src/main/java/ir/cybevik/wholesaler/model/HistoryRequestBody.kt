@@ -1,7 +1,7 @@
 package ir.cybevik.wholesaler.model
 
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.customerId
 
 /**
  * The customerId default reads MyApplication.sharedPreference at each construction, so it must be
@@ -12,5 +12,5 @@ data class HistoryRequestBody(
     var address: String =" ",
     var driverCode : Int = 0,
     var fewDays: Int = 0,
-    var customerId: Int = SharedPreference.getCustomerId(MyApplication.sharedPreference)
+    var customerId: Int = MyApplication.sharedPreference.customerId
 )

@@ -2,7 +2,8 @@ package ir.cybevik.wholesaler.model
 
 import com.google.gson.JsonArray
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.customerId
+import ir.cybevik.wholesaler.app.SharedPreference.customerName
 
 /**
  * Defaults for customerName and customerId are read from the stored preferences whenever an
@@ -15,9 +16,9 @@ data class RegisterServiceBody (
 
     var mobile: String,
 
-    var customerName: String = SharedPreference.getCustomerName(MyApplication.sharedPreference) ?: "",
+    var customerName: String = MyApplication.sharedPreference.customerName ?: "",
 
-    var customerId: Int = SharedPreference.getCustomerId(MyApplication.sharedPreference),
+    var customerId: Int = MyApplication.sharedPreference.customerId,
 
     var sourceStation: Int = 0,
 
@@ -77,15 +78,23 @@ data class RegisterServiceBody (
 
     var cityId: Int,
 
-    var pricingTaxi: Int,
+    var pricingTaxi: Int = 0,
 
-    var pricingDelivery: Int,
+    var pricingDelivery: Int = 0,
 
-    var pricingDriver: Int,
+    var pricingDriver: Int = 0,
 
     var discountCode: String = "",
 
     var serviceTypeName: String = "عادی",
 
-    var serviceTypeId: Int = 1
+    var serviceTypeId: Int = 1,
+
+    var isWholesale: Int,
+
+    var tipDate: Int,
+
+    var loadId: Int,
+
+    var loadRefNo: String
 )

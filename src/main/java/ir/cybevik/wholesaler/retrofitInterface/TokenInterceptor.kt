@@ -2,7 +2,9 @@ package ir.cybevik.wholesaler.retrofitInterface
 
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.accessToken
+import ir.cybevik.wholesaler.app.SharedPreference.idToken
+import ir.cybevik.wholesaler.app.SharedPreference.refreshToken
 import ir.cybevik.wholesaler.dialog.ErrorDialog
 import ir.cybevik.wholesaler.fragment.login.LoginFragment
 import ir.cybevik.wholesaler.helper.CheckNetworkConnection
@@ -37,8 +39,8 @@ class TokenInterceptor : Interceptor {
         // Both tokens must already be stored; a missing one makes the non-null assertion throw
         // before the request is sent.
         val newRequest: Request = chain.request().newBuilder()
-            .addHeader("id_token", SharedPreference.getIdToken(MyApplication.sharedPreference)!!)
-            .addHeader("Authorization", SharedPreference.getAccessToken(MyApplication.sharedPreference)!!)
+            .addHeader("id_token", MyApplication.sharedPreference.idToken!!)
+            .addHeader("Authorization", MyApplication.sharedPreference.accessToken!!)
             .build()
 
         val response = chain.proceed(newRequest)
@@ -58,11 +60,11 @@ class TokenInterceptor : Interceptor {
                                 chain.request().newBuilder()
                                     .addHeader(
                                         "id_token",
-                                        SharedPreference.getIdToken(MyApplication.sharedPreference)!!
+                                        MyApplication.sharedPreference.idToken!!
                                     )
                                     .addHeader(
                                         "Authorization",
-                                        SharedPreference.getAccessToken(MyApplication.sharedPreference)!!
+                                        MyApplication.sharedPreference.accessToken!!
                                     )
                                     .build()
                             )
@@ -127,7 +129,7 @@ class TokenInterceptor : Interceptor {
                 try {
                     MyApplication.hawkeyeInterface.refreshToken(
                         RefreshTokenRequestBody(
-                            SharedPreference.getRefreshToken(MyApplication.sharedPreference)!!,
+                            MyApplication.sharedPreference.refreshToken!!,
                             MyApplication.context.packageName
                         )
                     ).enqueue(object : Callback<RefreshTokenResponse> {
@@ -138,21 +140,21 @@ class TokenInterceptor : Interceptor {
                             if (response.isSuccessful) {
                                 response.body()!!.apply {
                                     if (this.success) {
-                                        SharedPreference.setIdToken(MyApplication.sharedPreference, this.data?.id_token)
-                                        SharedPreference.setAccessToken(MyApplication.sharedPreference, this.data?.access_token)
+                                        MyApplication.sharedPreference.idToken = this.data?.id_token
+                                        MyApplication.sharedPreference.accessToken = this.data?.access_token
                                         it.resume(true)
                                     } else {
                                         // The refresh was rejected, so the stored tokens are
                                         // cleared before the login screen is shown.
-                                        SharedPreference.setIdToken(MyApplication.sharedPreference, "")
-                                        SharedPreference.setAccessToken(MyApplication.sharedPreference, "")
+                                        MyApplication.sharedPreference.idToken = ""
+                                        MyApplication.sharedPreference.accessToken = ""
                                         FragmentHelper.toFragment(MyApplication.currentActivity,LoginFragment()).replace()
                                         it.resume(false)
                                     }
                                 }
                             } else {
-                                SharedPreference.setIdToken(MyApplication.sharedPreference, "")
-                                SharedPreference.setAccessToken(MyApplication.sharedPreference, "")
+                                MyApplication.sharedPreference.idToken = ""
+                                MyApplication.sharedPreference.accessToken = ""
                                 FragmentHelper.toFragment(MyApplication.currentActivity,LoginFragment()).replace()
                                 it.resume(false)
                             }

@@ -14,7 +14,10 @@ import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.activity.viewModel.AppIntoResource
 import ir.cybevik.wholesaler.activity.viewModel.MainViewModel
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.customerName
+import ir.cybevik.wholesaler.app.SharedPreference.idToken
+import ir.cybevik.wholesaler.app.SharedPreference.pushId
+import ir.cybevik.wholesaler.app.SharedPreference.userId
 import ir.cybevik.wholesaler.databinding.ActivityMainBinding
 import ir.cybevik.wholesaler.fragment.history.view.HistoryFragment
 import ir.cybevik.wholesaler.fragment.login.LoginFragment
@@ -43,9 +46,9 @@ class MainActivity : AppCompatActivity() {
 
         // Attaches the stored user values to crash reports. They are read once here, so later
         // changes are not reflected until the next onCreate.
-        ACRA.getErrorReporter().putCustomData("LineCode", SharedPreference.getUserId(MyApplication.sharedPreference).toString())
-        ACRA.getErrorReporter().putCustomData("DriverName", SharedPreference.getCustomerName(MyApplication.sharedPreference))
-        ACRA.getErrorReporter().putCustomData("projectId", SharedPreference.getPushId(MyApplication.sharedPreference).toString())
+        ACRA.getErrorReporter().putCustomData("LineCode", MyApplication.sharedPreference.userId.toString())
+        ACRA.getErrorReporter().putCustomData("DriverName", MyApplication.sharedPreference.customerName)
+        ACRA.getErrorReporter().putCustomData("projectId", MyApplication.sharedPreference.pushId.toString())
 
         // The large-screen flag fixes the orientation: landscape on tablets, portrait otherwise.
         requestedOrientation = if (!isTablet) {
@@ -56,7 +59,7 @@ class MainActivity : AppCompatActivity() {
 
         // A blank or whitespace-only token sends the user to login. Only a signed-in user gets the
         // app-info fetch and the request screens.
-        if (SharedPreference.getIdToken(MyApplication.sharedPreference)!!.trim().isEmpty()) {
+        if (MyApplication.sharedPreference.idToken!!.trim().isEmpty()) {
             FragmentHelper.toFragment(this@MainActivity, LoginFragment()).replace()
         } else {
             mainViewModel.fetchAppInfo()

@@ -7,7 +7,19 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.cityId
+import ir.cybevik.wholesaler.app.SharedPreference.cityLat
+import ir.cybevik.wholesaler.app.SharedPreference.cityLng
+import ir.cybevik.wholesaler.app.SharedPreference.cityName
+import ir.cybevik.wholesaler.app.SharedPreference.companyNumber
+import ir.cybevik.wholesaler.app.SharedPreference.customerId
+import ir.cybevik.wholesaler.app.SharedPreference.customerMobile
+import ir.cybevik.wholesaler.app.SharedPreference.customerName
+import ir.cybevik.wholesaler.app.SharedPreference.customerPhoneNumber
+import ir.cybevik.wholesaler.app.SharedPreference.neshanApiKey
+import ir.cybevik.wholesaler.app.SharedPreference.pushId
+import ir.cybevik.wholesaler.app.SharedPreference.serviceCancelationTime
+import ir.cybevik.wholesaler.app.SharedPreference.supportNumber
 import ir.cybevik.wholesaler.dataBase.CargoCostTable
 import ir.cybevik.wholesaler.dataBase.CargoTypeTable
 import ir.cybevik.wholesaler.dataBase.CargoWeightTable
@@ -85,7 +97,7 @@ class MainViewModel : ViewModel() {
         // The installed app's versionCode is sent so the server can report whether an update is
         // available.
         return MyApplication.baseApi.appInfo(
-            appInfoBody = AppInfoRequestBody(version = pkgInfo.versionCode)
+            appInfoRequestBody = AppInfoRequestBody(versionCode = pkgInfo.versionCode)
         ).execute()
 
     }
@@ -102,51 +114,24 @@ class MainViewModel : ViewModel() {
             if (appInfo != null && appInfo.success) {
 
 
-                SharedPreference.setCustomerPhoneNumber(
-                    MyApplication.sharedPreference,
-                    appInfo.data.customerPhoneNumber
-                )
+                MyApplication.sharedPreference.customerPhoneNumber = appInfo.data.customerPhoneNumber
 
-                SharedPreference.setCustomerMobile(
-                    MyApplication.sharedPreference,
-                    appInfo.data.customerMobile
-                )
+                MyApplication.sharedPreference.customerMobile = appInfo.data.customerMobile
 
-                SharedPreference.setNeshanApiKey(
-                    MyApplication.sharedPreference,
-                    appInfo.data.neshanApiKey
-                )
+                MyApplication.sharedPreference.neshanApiKey = appInfo.data.neshanApiKey
 
 
-                SharedPreference.setCustomerName(
-                    MyApplication.sharedPreference,
-                    appInfo.data.name
-                )
+                MyApplication.sharedPreference.customerName = appInfo.data.name
 
-                SharedPreference.setCustomerId(
-                    MyApplication.sharedPreference,
-                    appInfo.data.customerId
-                )
+                MyApplication.sharedPreference.customerId = appInfo.data.customerId
 
-                SharedPreference.setSupportNumber(
-                    MyApplication.sharedPreference,
-                    appInfo.data.customerUnitNumber
-                )
+                MyApplication.sharedPreference.supportNumber = appInfo.data.customerUnitNumber
 
-                SharedPreference.setCompanyNumber(
-                    MyApplication.sharedPreference,
-                    appInfo.data.voipLineNumber
-                )
+                MyApplication.sharedPreference.companyNumber = appInfo.data.voipLineNumber
 
-                SharedPreference.setServiceCancelationTime(
-                    MyApplication.sharedPreference,
-                    appInfo.data.serviceCancelationTime
-                )
+                MyApplication.sharedPreference.serviceCancelationTime = appInfo.data.serviceCancelationTime
 
-                SharedPreference.setPushId(
-                    MyApplication.sharedPreference,
-                    appInfo.data.pushId
-                )
+                MyApplication.sharedPreference.pushId = appInfo.data.pushId
 
 
 
@@ -230,18 +215,10 @@ class MainViewModel : ViewModel() {
                 // stored city is saved as the current one. With zero or several cities, no
                 // selection is stored.
                 if (cityJsonArray.length() == 1) {
-                    SharedPreference.setCityId(
-                        MyApplication.sharedPreference, MyApplication.roomDatabase.cityDao().getCity()[0].id
-                    )
-                    SharedPreference.setCityName(
-                        MyApplication.sharedPreference, MyApplication.roomDatabase.cityDao().getCity()[0].name
-                    )
-                    SharedPreference.setCityLat(
-                        MyApplication.sharedPreference, MyApplication.roomDatabase.cityDao().getCity()[0].latitude.toString()
-                    )
-                    SharedPreference.setCityLng(
-                        MyApplication.sharedPreference, MyApplication.roomDatabase.cityDao().getCity()[0].longitude.toString()
-                    )
+                    MyApplication.sharedPreference.cityId = MyApplication.roomDatabase.cityDao().getCity()[0].id
+                    MyApplication.sharedPreference.cityName = MyApplication.roomDatabase.cityDao().getCity()[0].name
+                    MyApplication.sharedPreference.cityLat = MyApplication.roomDatabase.cityDao().getCity()[0].latitude.toString()
+                    MyApplication.sharedPreference.cityLng = MyApplication.roomDatabase.cityDao().getCity()[0].longitude.toString()
                 }
 
                 // The checks are exclusive and ordered: a block wins over a password change, which

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import ir.cybevik.wholesaler.app.APIResult
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.customerId
 import ir.cybevik.wholesaler.model.HistoryData
 import ir.cybevik.wholesaler.model.HistoryRequestBody
 import ir.cybevik.wholesaler.model.HistoryResponse
@@ -23,7 +23,7 @@ class HistoryViewModel(
     var driverName:String  =  "0"
     var driverCode: Int = 0
     var fewDays: Int = 0
-    val customerId: Int =  SharedPreference.getCustomerId(MyApplication.sharedPreference)
+    val customerId: Int =  MyApplication.sharedPreference.customerId
     var address: String = "0"
     /**
      * -1 means no status filter.

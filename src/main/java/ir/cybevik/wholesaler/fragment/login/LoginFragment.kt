@@ -164,7 +164,7 @@ class LoginFragment : Fragment() {
             }
 
             viewModel.loginWithUsernameAndPassword(
-                LoginRequestBody(username, password, appPackage = MyApplication.context.packageName)
+                LoginRequestBody(username, password, domain = MyApplication.context.packageName)
             )
         }
 

@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.accessToken
+import ir.cybevik.wholesaler.app.SharedPreference.idToken
+import ir.cybevik.wholesaler.app.SharedPreference.refreshToken
 import ir.cybevik.wholesaler.dialog.ErrorDialog
 import ir.cybevik.wholesaler.model.LoginRequestBody
 import ir.cybevik.wholesaler.model.LoginResponse
@@ -122,18 +124,9 @@ class LoginViewModel : ViewModel() {
                         if (loginResponse != null && loginResponse.success) {
                             // All three tokens are written before success is posted, so an
                             // observer reacting to Success can already read them.
-                            SharedPreference.setIdToken(
-                                MyApplication.sharedPreference,
-                                loginResponse.data.id_token
-                            )
-                            SharedPreference.setAccessToken(
-                                MyApplication.sharedPreference,
-                                loginResponse.data.access_token
-                            )
-                            SharedPreference.setRefreshToken(
-                                MyApplication.sharedPreference,
-                                loginResponse.data.refresh_token
-                            )
+                            MyApplication.sharedPreference.idToken = loginResponse.data.id_token
+                            MyApplication.sharedPreference.accessToken = loginResponse.data.access_token
+                            MyApplication.sharedPreference.refreshToken = loginResponse.data.refresh_token
                             // Success is posted last, after the tokens are written.
                             _checkVerificationCode.value = LoginResult.Success(loginResponse.message)
                         } else if (loginResponse?.data != null && loginResponse.data.customerExist == false)
@@ -170,18 +163,9 @@ class LoginViewModel : ViewModel() {
                     if (response.isSuccessful) {
                         val loginResponse = response.body()
                         if (loginResponse != null && loginResponse.success) {
-                            SharedPreference.setIdToken(
-                                MyApplication.sharedPreference,
-                                loginResponse.data.id_token
-                            )
-                            SharedPreference.setAccessToken(
-                                MyApplication.sharedPreference,
-                                loginResponse.data.access_token
-                            )
-                            SharedPreference.setRefreshToken(
-                                MyApplication.sharedPreference,
-                                loginResponse.data.refresh_token
-                            )
+                            MyApplication.sharedPreference.idToken = loginResponse.data.id_token
+                            MyApplication.sharedPreference.accessToken = loginResponse.data.access_token
+                            MyApplication.sharedPreference.refreshToken = loginResponse.data.refresh_token
                             _register.value = LoginResult.Success(loginResponse.message)
                         } else {
                             _register.value =
@@ -213,9 +197,9 @@ class LoginViewModel : ViewModel() {
         if (response.isSuccessful) {
             val loginResponse = response.body()
             if (loginResponse != null && loginResponse.success) {
-                SharedPreference.setIdToken(MyApplication.sharedPreference, loginResponse.data.id_token)
-                SharedPreference.setAccessToken(MyApplication.sharedPreference, loginResponse.data.access_token)
-                SharedPreference.setRefreshToken(MyApplication.sharedPreference, loginResponse.data.refresh_token)
+                MyApplication.sharedPreference.idToken = loginResponse.data.id_token
+                MyApplication.sharedPreference.accessToken = loginResponse.data.access_token
+                MyApplication.sharedPreference.refreshToken = loginResponse.data.refresh_token
                 // Logs only that tokens arrived, never their values.
                 Log.i(
                     "TAG",

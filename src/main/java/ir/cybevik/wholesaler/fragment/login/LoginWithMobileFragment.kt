@@ -15,7 +15,8 @@ import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.activity.viewModel.AppIntoResource
 import ir.cybevik.wholesaler.activity.viewModel.MainViewModel
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.activationRemainingTime
+import ir.cybevik.wholesaler.app.SharedPreference.repetitionTime
 import ir.cybevik.wholesaler.databinding.FragmentLoginWithMobileBinding
 import ir.cybevik.wholesaler.dialog.LoaderDialog
 import ir.cybevik.wholesaler.fragment.history.view.HistoryFragment
@@ -35,7 +36,7 @@ class LoginWithMobileFragment : Fragment() {
     /**
      * Read once, when the fragment is constructed, from the application's resources.
      */
-    private val isTablet = MyApplication.getContext().resources.getBoolean(R.bool.is_large_screen)
+    private val isTablet = MyApplication.context.resources.getBoolean(R.bool.is_large_screen)
     private var timer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +66,7 @@ class LoginWithMobileFragment : Fragment() {
                     Intent.ACTION_VIEW,
                     Uri.parse("https://company.example/rules/operator")
                 )
-            MyApplication.getCurrentActivity().startActivity(browserIntent)
+            MyApplication.currentActivity.startActivity(browserIntent)
         }
         binding.btnRegister?.setOnClickListener {
             if(binding.edtNameFamily?.text?.trim().toString().isEmpty()){
@@ -81,8 +82,8 @@ class LoginWithMobileFragment : Fragment() {
                 LoginRequestBody(
                     password = binding.edtPassword?.text?.trim().toString(),
                     mobile = binding.edtMobile.text.toString(),
-                    appName = MyApplication.getContext().packageName,
-                    activationCode = binding.edtCode.text?.trim().toString(),
+                    domain = MyApplication.context.packageName,
+                    code = binding.edtCode.text?.trim().toString(),
                     name = binding.edtNameFamily?.text?.trim().toString(),
                 )
             )
@@ -108,9 +109,9 @@ class LoginWithMobileFragment : Fragment() {
             viewModel.checkVerificationCode(
                 loginRequestBody = LoginRequestBody(
                     mobile = binding.edtMobile.getText().toString(),
-                    appName = MyApplication.getContext().packageName,
-                    activationCode = binding.edtCode.getText().toString(),
-                    panelName = "customerPanel"
+                    domain = MyApplication.context.packageName,
+                    code = binding.edtCode.getText().toString(),
+                    scope = "customerPanel"
                 )
             )
         }
@@ -122,7 +123,7 @@ class LoginWithMobileFragment : Fragment() {
             viewModel.loginWithMobile(
                 loginRequestBody = LoginRequestBody(
                     mobile = binding.edtMobile.getText().toString(),
-                    appName = MyApplication.getContext().packageName
+                    domain = MyApplication.context.packageName
                 )
             )
         }
@@ -130,7 +131,7 @@ class LoginWithMobileFragment : Fragment() {
             viewModel.loginWithMobile(
                 loginRequestBody = LoginRequestBody(
                     mobile = binding.edtMobile.getText().toString(),
-                    appName = MyApplication.getContext().packageName
+                    domain = MyApplication.context.packageName
                 )
             )
         }
@@ -212,12 +213,12 @@ class LoginWithMobileFragment : Fragment() {
                     // request form. Otherwise only the form is shown.
                     if (isTablet) {
                         FragmentHelper.toFragment(
-                            MyApplication.getCurrentActivity(),
+                            MyApplication.currentActivity,
                             RegisterRequestFragment()
                         )
                             .setFrame(R.id.mainContainer).replace()
                         FragmentHelper.toFragment(
-                            MyApplication.getCurrentActivity(),
+                            MyApplication.currentActivity,
                             HistoryFragment()
                         )
                             .setFrame(R.id.secondContainer)
@@ -225,7 +226,7 @@ class LoginWithMobileFragment : Fragment() {
 
                     } else
                         FragmentHelper.toFragment(
-                            MyApplication.getCurrentActivity(),
+                            MyApplication.currentActivity,
                             RegisterRequestFragment()
                         )
                             .setFrame(R.id.mainContainer)
@@ -251,12 +252,9 @@ class LoginWithMobileFragment : Fragment() {
         // reopening this screen continues the running countdown instead of restarting it. The
         // repetition time is read as seconds: with a value of 120 the deadline becomes now +
         // 120000 ms.
-        if (SharedPreference.getActivationRemainingTime(MyApplication.getSharedPreference()) < Calendar.getInstance().timeInMillis) {
-            SharedPreference.setActivationRemainingTime(
-                MyApplication.getSharedPreference(),
-                Calendar.getInstance().timeInMillis +
-                        SharedPreference.getRepetitionTime(MyApplication.getSharedPreference()) * 1000
-            )
+        if (MyApplication.sharedPreference.activationRemainingTime < Calendar.getInstance().timeInMillis) {
+            MyApplication.sharedPreference.activationRemainingTime = Calendar.getInstance().timeInMillis +
+                    MyApplication.sharedPreference.repetitionTime * 1000
         }
         countDownTimer()
     }
@@ -267,7 +265,7 @@ class LoginWithMobileFragment : Fragment() {
      */
     private fun countDownTimer() {
         var timerEnd =
-            SharedPreference.getActivationRemainingTime(MyApplication.getSharedPreference())
+            MyApplication.sharedPreference.activationRemainingTime
         // This converts the absolute deadline into the remaining duration. For example, a deadline
         // 90000 ms after now gives a 90-second timer that ticks once per second.
         timerEnd -= Calendar.getInstance().timeInMillis

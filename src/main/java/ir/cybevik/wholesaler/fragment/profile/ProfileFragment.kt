@@ -16,7 +16,10 @@ import androidx.fragment.app.DialogFragment
 
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.cityId
+import ir.cybevik.wholesaler.app.SharedPreference.cityLat
+import ir.cybevik.wholesaler.app.SharedPreference.cityLng
+import ir.cybevik.wholesaler.app.SharedPreference.cityName
 import ir.cybevik.wholesaler.databinding.FragmentProfileBinding
 import ir.cybevik.wholesaler.helper.AppVersionHelper
 import ir.cybevik.wholesaler.helper.StringHelper
@@ -36,7 +39,7 @@ class ProfileFragment : DialogFragment() {
         binding.txtVersionName.text = StringHelper.convertToPersianDigits(versionName)
 
         binding.btnRegister.setOnClickListener {
-            val cityId = SharedPreference.getCityId(MyApplication.sharedPreference)
+            val cityId = MyApplication.sharedPreference.cityId
             // Zero means no city: either nothing was ever stored or "unknown" was picked. The
             // dialog stays open until a real city is chosen.
             if (cityId == 0) { binding.textInputCity.error = getString(R.string.plz_select_city); return@setOnClickListener }
@@ -66,7 +69,7 @@ class ProfileFragment : DialogFragment() {
 
         // Preselect the stored city; adapter positions are shifted by the "unknown" entry
         for (i in list.indices) {
-            if (list[i].id == SharedPreference.getCityId(MyApplication.sharedPreference)) {
+            if (list[i].id == MyApplication.sharedPreference.cityId) {
                 Log.i("TAG", "setupCity: ${adapter.getItem(i + 1)}")
                 // Passing false stops the dropdown from filtering down to just this one name.
                 binding.cityList.setText(adapter.getItem(i + 1).toString(), false)
@@ -78,12 +81,12 @@ class ProfileFragment : DialogFragment() {
             if (position == 0)
                 // Only the id is reset, so the name and coordinates saved for an earlier city are
                 // kept.
-                SharedPreference.setCityId(MyApplication.sharedPreference, 0)
+                MyApplication.sharedPreference.cityId = 0
             else {
-                SharedPreference.setCityId(MyApplication.sharedPreference, list[position - 1].id)
-                SharedPreference.setCityName(MyApplication.sharedPreference, list[position - 1].name)
-                SharedPreference.setCityLat(MyApplication.sharedPreference, list[position - 1].latitude.toString())
-                SharedPreference.setCityLng(MyApplication.sharedPreference, list[position - 1].longitude.toString())
+                MyApplication.sharedPreference.cityId = list[position - 1].id
+                MyApplication.sharedPreference.cityName = list[position - 1].name
+                MyApplication.sharedPreference.cityLat = list[position - 1].latitude.toString()
+                MyApplication.sharedPreference.cityLng = list[position - 1].longitude.toString()
             }
         }
     }

@@ -18,7 +18,7 @@ import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.activity.viewModel.MainViewModel
 import ir.cybevik.wholesaler.adapter.HistoryAdapter
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.refreshHistoryInterval
 import ir.cybevik.wholesaler.databinding.FragmentHistoryBinding
 import ir.cybevik.wholesaler.fragment.history.HistoryRepository
 import ir.cybevik.wholesaler.fragment.history.HistoryViewModel
@@ -55,7 +55,7 @@ class HistoryFragment : Fragment() {
      * The stored refresh interval is in seconds and is read once, when the fragment is built. A
      * stored 30 becomes 30000 ms for delay().
      */
-    private  val interval = SharedPreference.getRefreshHistoryInterval(MyApplication.sharedPreference)*1000L
+    private  val interval = MyApplication.sharedPreference.refreshHistoryInterval*1000L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

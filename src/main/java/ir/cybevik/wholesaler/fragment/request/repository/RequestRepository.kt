@@ -5,7 +5,9 @@ import android.util.Log
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.APIResult
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.cityLat
+import ir.cybevik.wholesaler.app.SharedPreference.cityLng
+import ir.cybevik.wholesaler.app.SharedPreference.neshanApiKey
 import ir.cybevik.wholesaler.dialog.ErrorDialog
 import ir.cybevik.wholesaler.model.AreaResponse
 import ir.cybevik.wholesaler.model.GetCustomerResponse
@@ -75,11 +77,11 @@ class RequestRepository {
         try {
             // Key, latitude and longitude are read from SharedPreference on each call and sent as
             // strings via toString().
-            val result = MyApplication.NeshanApi.search(
-                SharedPreference.getNeshanApiKey(MyApplication.sharedPreference).toString()
+            val result = MyApplication.neshanApi.search(
+                MyApplication.sharedPreference.neshanApiKey.toString()
                 , address
-                , SharedPreference.getCityLat(MyApplication.sharedPreference).toString()
-                , SharedPreference.getCityLng(MyApplication.sharedPreference).toString()
+                , MyApplication.sharedPreference.cityLat.toString()
+                , MyApplication.sharedPreference.cityLng.toString()
             ).execute()
             return when {
                 // Any 2xx counts as success here, with no body success check, so the body may be

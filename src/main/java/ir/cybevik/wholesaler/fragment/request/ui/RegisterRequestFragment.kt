@@ -34,7 +34,16 @@ import ir.cybevik.wholesaler.activity.viewModel.AppIntoResource
 import ir.cybevik.wholesaler.activity.viewModel.MainViewModel
 import ir.cybevik.wholesaler.adapter.CustomerArrayAdapterAddressSelection
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.companyNumber
+import ir.cybevik.wholesaler.app.SharedPreference.customerName
+import ir.cybevik.wholesaler.app.SharedPreference.fixedMessage
+import ir.cybevik.wholesaler.app.SharedPreference.helperPath
+import ir.cybevik.wholesaler.app.SharedPreference.helperPathFifth
+import ir.cybevik.wholesaler.app.SharedPreference.helperPathFourth
+import ir.cybevik.wholesaler.app.SharedPreference.helperPathSeventh
+import ir.cybevik.wholesaler.app.SharedPreference.helperPathSix
+import ir.cybevik.wholesaler.app.SharedPreference.helperPathThird
+import ir.cybevik.wholesaler.app.SharedPreference.supportNumber
 import ir.cybevik.wholesaler.dataBase.FixedFieldTable
 import ir.cybevik.wholesaler.dataBase.HelperTable
 import ir.cybevik.wholesaler.dataBase.HistoryAddressTable
@@ -242,14 +251,14 @@ class RegisterRequestFragment : Fragment() {
         binding = FragmentRegisterRequestBinding.inflate(layoutInflater)
         setCursorEnd(binding.root)
         binding.txtCustomerName.text =
-            SharedPreference.getCustomerName(MyApplication.sharedPreference)
+            MyApplication.sharedPreference.customerName
         /**
          * hide all address progress on create
          * */
-        hideProgress(binding.progressOrigin)
-        hideProgress(binding.progressDestination1)
-        hideProgress(binding.progressDestination2)
-        hideProgress(binding.progressDestination3)
+        binding.progressOrigin.hideProgress()
+        binding.progressDestination1.hideProgress()
+        binding.progressDestination2.hideProgress()
+        binding.progressDestination3.hideProgress()
         /**
          * clear all inputted data
          * */
@@ -257,7 +266,7 @@ class RegisterRequestFragment : Fragment() {
         /**
          * set fixed description
          * */
-        binding.edtFixedDescription.setText(SharedPreference.getFixedMessage(MyApplication.sharedPreference).toString())
+        binding.edtFixedDescription.setText(MyApplication.sharedPreference.fixedMessage.toString())
 
         binding.chbDriverHelp.setOnCheckedChangeListener { _, isChecked ->
             viewModel.driverHelp = if (isChecked) 1 else 0
@@ -773,7 +782,7 @@ class RegisterRequestFragment : Fragment() {
 
                 // An origin counts as chosen when it has a latitude or a station id. A typed
                 // address with neither fails here.
-                viewModel.sourceAddressLat == 0.0 && viewModel.sourceStation == 0 -> {
+                viewModel.originAddressLat == 0.0 && viewModel.sourceStation == 0 -> {
                     binding.edtOriginAddress.error =
                         getString(R.string.choose_address)
                     binding.edtOriginAddress.requestFocus()
@@ -924,9 +933,7 @@ class RegisterRequestFragment : Fragment() {
             callIntent.data =
                 Uri.parse(
                     "tel:${
-                        SharedPreference.getSupportNumber(
-                            MyApplication.sharedPreference
-                        )
+                        MyApplication.sharedPreference.supportNumber
                     }"
                 )
 
@@ -941,9 +948,7 @@ class RegisterRequestFragment : Fragment() {
             callIntent.data =
                 Uri.parse(
                     "tel:${
-                        SharedPreference.getCompanyNumber(
-                            MyApplication.sharedPreference
-                        )
+                        MyApplication.sharedPreference.companyNumber
                     }"
                 )
 
@@ -1001,7 +1006,7 @@ class RegisterRequestFragment : Fragment() {
                     if (progress != null) {
                         // Every emitted key has its progress view shown or hidden to match, so a
                         // finished lookup hides its spinner.
-                        if (isLoading) progress.show() else hideProgress(progress)
+                        if (isLoading) progress.show() else progress.hideProgress()
                     }
                 }
             }
@@ -1023,14 +1028,14 @@ class RegisterRequestFragment : Fragment() {
         setupWeightSpinner()
 
         // INVISIBLE hides the button but keeps its layout space, unlike GONE.
-        if (SharedPreference.getSupportNumber(MyApplication.getSharedPreference())
+        if (MyApplication.sharedPreference.supportNumber
                 .toString().isNotEmpty()
         ) {
             binding.btnCallSupport.visibility = View.VISIBLE
         } else {
             binding.btnCallSupport.visibility = View.INVISIBLE
         }
-        if (SharedPreference.getCompanyNumber(MyApplication.getSharedPreference())
+        if (MyApplication.sharedPreference.companyNumber
                 .toString().isNotEmpty()
         ) {
             binding.btnCallCompany.visibility = View.VISIBLE
@@ -1042,21 +1047,21 @@ class RegisterRequestFragment : Fragment() {
             // Null paths stay in the list so the debug log shows all six slots. They are skipped
             // when inserting.
             val list: ArrayList<String?> = ArrayList()
-            list.add(SharedPreference.getHelperPath(MyApplication.getSharedPreference()))
-            list.add(SharedPreference.getHelperPathThird(MyApplication.getSharedPreference()))
-            list.add(SharedPreference.getHelperPathFourth(MyApplication.getSharedPreference()))
-            list.add(SharedPreference.getHelperPathFifth(MyApplication.getSharedPreference()))
-            list.add(SharedPreference.getHelperPathSix(MyApplication.getSharedPreference()))
-            list.add(SharedPreference.getHelperPathSeventh(MyApplication.getSharedPreference()))
+            list.add(MyApplication.sharedPreference.helperPath)
+            list.add(MyApplication.sharedPreference.helperPathThird)
+            list.add(MyApplication.sharedPreference.helperPathFourth)
+            list.add(MyApplication.sharedPreference.helperPathFifth)
+            list.add(MyApplication.sharedPreference.helperPathSix)
+            list.add(MyApplication.sharedPreference.helperPathSeventh)
 
             for (result in list) {
                 result?.also {
                     // A path is inserted, with the current time as showTime, only when the
                     // lookup's string form is empty.
-                    if (MyApplication.getRoomDatabase().helperDao().isExist(it)
+                    if (MyApplication.roomDatabase.helperDao().isExist(it)
                             .toString().isEmpty()
                     ) {
-                        MyApplication.getRoomDatabase().helperDao()
+                        MyApplication.roomDatabase.helperDao()
                             .insert(HelperTable(path = it, showTime = System.currentTimeMillis()))
                     }
                 }
@@ -1078,9 +1083,7 @@ class RegisterRequestFragment : Fragment() {
             // Every emission rewrites the description with the stored fixed message and reloads
             // all four suggestion lists, replacing any text the user typed.
             binding.edtFixedDescription.setText(
-                SharedPreference.getFixedMessage(
-                    MyApplication.getSharedPreference()
-                ).toString()
+                MyApplication.sharedPreference.fixedMessage.toString()
             )
             fillDefaultOrigin()
         }
@@ -1157,53 +1160,53 @@ class RegisterRequestFragment : Fragment() {
 
     private fun fillDefaultOrigin() {
         // Fill origin address suggestions
-        val originAddressList = MyApplication.getRoomDatabase().historyAddressDao()
+        val originAddressList = MyApplication.roomDatabase.historyAddressDao()
             .getAddresses(1).map { it.toAddress() }
         val originAddressTextView = binding.edtOriginAddress
         setupAutocomplete(originAddressList, originAddressTextView)
 
         // Fill destination 1 address suggestions
-        val destination1List = MyApplication.getRoomDatabase().historyAddressDao()
+        val destination1List = MyApplication.roomDatabase.historyAddressDao()
             .getAddresses(0).map { it.toAddress() }
         val dest1TextView = binding.edtDestination1
         setupAutocomplete(destination1List, dest1TextView)
 
         // Fill destination 2 address suggestions
-        val destination2List = MyApplication.getRoomDatabase().historyAddressDao()
+        val destination2List = MyApplication.roomDatabase.historyAddressDao()
             .getAddresses(0).map { it.toAddress() }
         val dest2TextView = binding.edtDestination2
         setupAutocomplete(destination2List, dest2TextView)
 
         // Fill destination 3 address suggestions
-        val destination3List = MyApplication.getRoomDatabase().historyAddressDao()
+        val destination3List = MyApplication.roomDatabase.historyAddressDao()
             .getAddresses(0).map { it.toAddress() }
         val dest3TextView = binding.edtDestination3
         setupAutocomplete(destination3List, dest3TextView)
 
         // The form is prefilled only when a stored origin exists. getTopOriginAddress is queried
         // once per field.
-        if (MyApplication.getRoomDatabase().historyAddressDao()
+        if (MyApplication.roomDatabase.historyAddressDao()
                 .isOriginAddressExist() > 0
         ) {
             binding.edtOriginAddress.setText(
-                MyApplication.getRoomDatabase().historyAddressDao()
+                MyApplication.roomDatabase.historyAddressDao()
                     .getTopOriginAddress().address
             )
-            viewModel.sourceStation = MyApplication.getRoomDatabase().historyAddressDao()
+            viewModel.sourceStation = MyApplication.roomDatabase.historyAddressDao()
                 .getTopOriginAddress().stationCode
-            viewModel.originAddress = MyApplication.getRoomDatabase().historyAddressDao()
+            viewModel.originAddress = MyApplication.roomDatabase.historyAddressDao()
                 .getTopOriginAddress().address
-            viewModel.originAddressId = MyApplication.getRoomDatabase().historyAddressDao()
+            viewModel.originAddressId = MyApplication.roomDatabase.historyAddressDao()
                 .getTopOriginAddress().id
-            viewModel.originAddressLat = MyApplication.getRoomDatabase().historyAddressDao()
+            viewModel.originAddressLat = MyApplication.roomDatabase.historyAddressDao()
                 .getTopOriginAddress().lat
-            viewModel.originAddressLng = MyApplication.getRoomDatabase().historyAddressDao()
+            viewModel.originAddressLng = MyApplication.roomDatabase.historyAddressDao()
                 .getTopOriginAddress().lng
         }
     }
 
     private fun setupAutocomplete(list: List<Address>, edt: AutoCompleteTextView) {
-        val ctx = MyApplication.getContext()
+        val ctx = MyApplication.context
         // Entries with the same address and area collapse to the first one. For example, two rows
         // with the same area and street leave a single suggestion.
         val distinctList = list.distinctBy { it.address to it.area }
@@ -1253,7 +1256,7 @@ class RegisterRequestFragment : Fragment() {
             id = selectedAddress.id
             lat = selectedAddress.lat
             long = selectedAddress.long
-            isEdit = false
+            edit = false
         }
     }
 
@@ -1283,7 +1286,7 @@ class RegisterRequestFragment : Fragment() {
         this?.let {
             try {
                 it.hide()
-                it.visibilityAfterHide = View.INVISIBLE
+                it.setVisibilityAfterHide(View.INVISIBLE)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1293,15 +1296,15 @@ class RegisterRequestFragment : Fragment() {
     private fun checkDefaultCarType() {
         // A non-zero default car type for the selected class checks the box and applies its id and
         // name. Otherwise the box is cleared and the type id is reset to 0.
-        if (MyApplication.getRoomDatabase().fixedFieldDao()
+        if (MyApplication.roomDatabase.fixedFieldDao()
                 .getDefaultCarType(viewModel.selectedCarClassId) != 0
         ) {
             binding.chbDefaultCarType.isChecked = true
             viewModel.selectedCarTypeId =
-                MyApplication.getRoomDatabase().fixedFieldDao()
+                MyApplication.roomDatabase.fixedFieldDao()
                     .getDefaultCarType(viewModel.selectedCarClassId)
             binding.listCarType.setText(
-                MyApplication.getRoomDatabase().fixedFieldDao()
+                MyApplication.roomDatabase.fixedFieldDao()
                     .getCarTypeName(viewModel.selectedCarClassId).name, false
             )
         } else {
@@ -1771,7 +1774,7 @@ class RegisterRequestFragment : Fragment() {
         binding.listCount.setAdapter(adapter)
 
         binding.listCount.setOnItemClickListener { _, _, position, _ ->
-            viewModel.setSelectedServiceCount(serviceCounts[position].toInt())
+            viewModel.selectedServiceCount = serviceCounts[position].toInt()
             Log.i("TAG", "setupServiceCount: ${viewModel.selectedServiceCount}")
         }
     }
@@ -1813,7 +1816,7 @@ class RegisterRequestFragment : Fragment() {
                 11 -> 180
                 else -> 0
             }
-            viewModel.setSelectedStopTime(selectedValue)
+            viewModel.selectedStopTime = selectedValue
             Log.i("TAG", "setupStopTimeSpinner: ${viewModel.selectedStopTime}")
         }
     }
@@ -1830,7 +1833,7 @@ class RegisterRequestFragment : Fragment() {
                 1 -> 1 // مبدا
                 else -> 0
             }
-            viewModel.setSelectedPaymentSide(selectedValue)
+            viewModel.selectedPaymentSide = selectedValue
             Log.i("TAG", "setupPaymentSideSpinner: ${viewModel.selectedPaymentSide}")
         }
     }
@@ -1850,13 +1853,13 @@ class RegisterRequestFragment : Fragment() {
             if (position == 0) {
                 // Choosing the "unknown" placeholder stores 0 and clears the default checkbox,
                 // since there is no fixed field to match.
-                viewModel.setSelectedCargo(0)
+                viewModel.selectedCargo = 0
                 binding.chbDefaultCargo.isChecked = false
                 return@setOnItemClickListener
             }
             // Index 0 is the "unknown" entry prepended above, so position is shifted back by one
             // to reach the matching cargo type row.
-            viewModel.setSelectedCargo(list[position - 1].id)
+            viewModel.selectedCargo = list[position - 1].id
             // The checkbox shows whether this cargo type is already stored as a fixed field for
             // the current car class.
             binding.chbDefaultCargo.isChecked = MyApplication.roomDatabase.fixedFieldDao().isCargoTypeExist(viewModel.selectedCargo, viewModel.selectedCarClassId)
@@ -1879,12 +1882,12 @@ class RegisterRequestFragment : Fragment() {
 
         binding.listValue.setOnItemClickListener { _, _, position, _ ->
             if (position == 0) {
-                viewModel.setSelectedValue(0)
+                viewModel.selectedValue = 0
                 binding.chbDefaultValue.isChecked = false
                 return@setOnItemClickListener
             }
             // Shifted by one because position 0 is the prepended "unknown" entry, handled above.
-            viewModel.setSelectedValue(list[position - 1].id)
+            viewModel.selectedValue = list[position - 1].id
             binding.chbDefaultValue.isChecked = MyApplication.roomDatabase.fixedFieldDao().isValueExist(viewModel.selectedValue, viewModel.selectedCarClassId)
             Log.i("TAG", "setupCargoValueSpinner: ${viewModel.selectedValue}")
         }
@@ -1894,7 +1897,7 @@ class RegisterRequestFragment : Fragment() {
         val list = MyApplication.roomDatabase.checkOutCargoCustomerDao().getCheckouts()
         // Requires at least one checkout row; with an empty table list[0] throws before the view
         // is filled.
-        viewModel.setSelectedCheckout(list[0].id)
+        viewModel.selectedCheckout = list[0].id
         val listName = ArrayList<String>()
         listName.addAll(list.map { it.name })
         binding.listCheckout.setText(listName[0])
@@ -1903,7 +1906,7 @@ class RegisterRequestFragment : Fragment() {
         binding.listCheckout.setAdapter(checkoutAdapter)
         checkDefaultCheckout()
         binding.listCheckout.setOnItemClickListener { _, _, position, _ ->
-            viewModel.setSelectedCheckout(list[position].id)
+            viewModel.selectedCheckout = list[position].id
             binding.chbDefaultCheckout.isChecked = MyApplication.roomDatabase.fixedFieldDao().isCheckoutExist(viewModel.selectedCheckout, viewModel.selectedCarClassId)
             Log.i("TAG", "setupCheckoutSpinner: ${viewModel.selectedCheckout}")
         }

@@ -5,10 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.JsonArray
 import ir.cybevik.wholesaler.app.APIResult
 import ir.cybevik.wholesaler.app.MyApplication
-import ir.cybevik.wholesaler.app.SharedPreference
+import ir.cybevik.wholesaler.app.SharedPreference.cityId
+import ir.cybevik.wholesaler.app.SharedPreference.customerMobile
+import ir.cybevik.wholesaler.app.SharedPreference.customerPhoneNumber
+import ir.cybevik.wholesaler.app.SharedPreference.fixedMessage
 import ir.cybevik.wholesaler.dataBase.HistoryAddressTable
 import ir.cybevik.wholesaler.fragment.request.repository.RequestRepository
 import ir.cybevik.wholesaler.model.Address
@@ -27,15 +29,9 @@ import kotlinx.coroutines.flow.update
 import org.json.JSONArray
 
 class RequestViewModel(private val repository: RequestRepository) : ViewModel() {
-    private var _sourceAddressId = 0
-    private val sourceAddressId: Int
-        get() = _sourceAddressId
-    private var _sourceAddressLat = 0.0
-    val sourceAddressLat: Double
-        get() = _sourceAddressLat
-    private var _sourceAddressLng = 0.0
-    val sourceAddressLng: Double
-        get() = _sourceAddressLng
+    var originAddressId = 0
+    var originAddressLat = 0.0
+    var originAddressLng = 0.0
     var sourceStation = 0
     var firstDestination = Address()
     var secondDestination = Address()
@@ -57,73 +53,31 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
     private var _editOriginFlag = false
     val editOriginFlag: Boolean
         get() = _editOriginFlag
-    private var _driverHelp = 0
-    private val driverHelp: Int
-        get() = _driverHelp
+    var driverHelp = 0
 
     var returnBack = 0
-    private var _destinations = com.google.gson.JsonArray()
-    private val destinations: JsonArray
-        get() = _destinations
-    private var _fixedMessage = ""
-    private val fixedMessage: String
-        get() = _fixedMessage
-    private var _normalMessage = ""
-    private val normalMessage: String
-        get() = _normalMessage
-    private var _sourceAddress = ""
-    val sourceAddress: String
-        get() = _sourceAddress
+    var destinations = com.google.gson.JsonArray()
+    var fixedMessage = ""
+    var normalMessage = ""
+    var originAddress = ""
     var selectedServiceCount = 1
 
     private val _loadingStates = MutableStateFlow<Map<Int, Boolean>>(mutableMapOf())
     val loadingStates: StateFlow<Map<Int, Boolean>> = _loadingStates
 
-    private val _stationedAI = MutableLiveData<AreaResponse?>()
-    val stationedAI: LiveData<AreaResponse?> = _stationedAI
+    private val _stationedAI = MutableLiveData<AreaResponse>()
+    val stationedAI: LiveData<AreaResponse> = _stationedAI
 
     var selectedCheckout = 1
 
     private val _getAddresses = MutableLiveData<GetCustomerResponse>()
     val getAddresses: LiveData<GetCustomerResponse> = _getAddresses
 
-    private val _neshanResponse = MutableLiveData<NeshanResponse?>()
-    val neshanResponse: LiveData<NeshanResponse?> = _neshanResponse
+    private val _neshanResponse = MutableLiveData<NeshanResponse>()
+    val neshanResponse: LiveData<NeshanResponse> = _neshanResponse
 
     private val _registerService = MutableLiveData<String>()
     val registerService: LiveData<String> = _registerService
-
-    fun setDestinations(destinations: JsonArray) {
-        _destinations = destinations
-    }
-
-    fun setDriverHelp(driverHelp: Int) {
-        _driverHelp = driverHelp
-    }
-
-    fun setFixedMessage(fixedMessage: String) {
-        _fixedMessage = fixedMessage
-    }
-
-    fun setNormalMessage(normalMessage: String) {
-        _normalMessage = normalMessage
-    }
-
-    fun setOriginAddress(sourceAddress: String) {
-        _sourceAddress = sourceAddress
-    }
-
-    fun setOriginAddressId(sourceAddressId: Int) {
-        _sourceAddressId = sourceAddressId
-    }
-
-    fun setOriginAddressLat(sourceAddressLat: Double) {
-        _sourceAddressLat = sourceAddressLat
-    }
-
-    fun setOriginAddressLng(sourceAddressLng: Double) {
-        _sourceAddressLng = sourceAddressLng
-    }
 
     fun editOriginFlag(editOriginFlag: Boolean) {
         _editOriginFlag = editOriginFlag
@@ -134,15 +88,15 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
      * selections keep their values. The stop time becomes 1, not its initial 0.
      */
     fun resetVariables() {
-        _destinations = com.google.gson.JsonArray()
+        destinations = com.google.gson.JsonArray()
         firstDestination = Address()
         secondDestination = Address()
         thirdDestination = Address()
         selectedServiceCount =1
         selectedStopTime = 1
         selectedPaymentSide = 0
-        _sourceAddressLat = 0.0
-        _sourceAddressLng = 0.0
+        originAddressLat = 0.0
+        originAddressLng = 0.0
     }
 
 
@@ -193,13 +147,11 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
      * These Room queries run on the calling thread. 1 selects past origins and 0 past
      * destinations.
      */
-    fun getRecentOrigins():List<HistoryAddressTable>{
-        return MyApplication.roomDatabase.historyAddressDao().getAddresses(1)
-    }
+    val recentOrigins: List<HistoryAddressTable>
+        get() = MyApplication.roomDatabase.historyAddressDao().getAddresses(1)
 
-    fun getRecentDestinations():List<HistoryAddressTable>{
-        return MyApplication.roomDatabase.historyAddressDao().getAddresses(0)
-    }
+    val recentDestinations: List<HistoryAddressTable>
+        get() = MyApplication.roomDatabase.historyAddressDao().getAddresses(0)
 
     fun getAddress() {
         viewModelScope.launch (Dispatchers.IO){
@@ -215,10 +167,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
 
                             parseDestinationAddresses(res.data.data.destination.toString())
 
-                            SharedPreference.setFixedMessage(
-                                MyApplication.sharedPreference,
-                                res.data.data.fixedMessage
-                            )
+                            MyApplication.sharedPreference.fixedMessage = res.data.data.fixedMessage
                             // The response is published only after the history rows are written,
                             // so observers that then read the history see the new data.
                             _getAddresses.value=res.data
@@ -246,7 +195,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
                 address = data.sourceAddress,
                 stationName = data.sourceName,
                 stationCode = if(data.sourceCode.toString().equals("")) 0 else data.sourceCode,
-                addressType = 2, // ۲ به معنی آدرس مبدأ فعلی
+                isOrigin = 2, // ۲ به معنی آدرس مبدأ فعلی
                 lat = data.sourceLat,
                 lng = data.sourceLong
             )
@@ -275,7 +224,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
                         address = obj.getString("address"),
                         stationName = obj.getString("stationName"),
                         stationCode = stationCode,
-                        addressType = 1,
+                        isOrigin = 1,
                         lat = lat,
                         lng = obj.getDouble("long")
                     )
@@ -313,7 +262,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
                 address = obj.getString("address"),
                 stationName = obj.getString("stationName"),
                 stationCode = obj.getInt("stationCode"),
-                addressType = 0,
+                isOrigin = 0,
                 lat = obj.getDouble("lat"),
                 lng = obj.getDouble("long")
             )
@@ -350,8 +299,8 @@ fun register(){
     viewModelScope.launch(Dispatchers.IO) {
 
         // A missing phone or mobile number is sent as a single space, not as null.
-        val phone = SharedPreference.getCustomerPhoneNumber(MyApplication.sharedPreference) ?: " "
-        val mobile = SharedPreference.getCustomerMobile(MyApplication.sharedPreference) ?: " "
+        val phone = MyApplication.sharedPreference.customerPhoneNumber ?: " "
+        val mobile = MyApplication.sharedPreference.customerMobile ?: " "
         val carTypeName =
             MyApplication.roomDatabase.carTypeDao().getCarTypeName(selectedCarTypeId)
         var cargoName = ""
@@ -362,33 +311,33 @@ fun register(){
 
         // The API expects this flag as 0 or 1.
         val editOrigin = if (editOriginFlag) 1 else 0
-        val cityId = SharedPreference.getCityId(MyApplication.sharedPreference)
+        val cityId = MyApplication.sharedPreference.cityId
 
         val body = RegisterServiceBody(
-            customerPhoneNumber = phone,
-            customerMobile = mobile,
-            stationCode = sourceStation,
-            sourceAddressId = sourceAddressId,
-            sourceAddress = sourceAddress,
-            sourceLat = sourceAddressLat,
-            sourceLong = sourceAddressLng,
-            destination = destinations,
+            phoneNumber = phone,
+            mobile = mobile,
+            sourceStation = sourceStation,
+            sourceAddressId = originAddressId,
+            sourceAddress = originAddress,
+            sourceLat = originAddressLat,
+            sourceLong = originAddressLng,
+            destinations = destinations,
             editOriginFlag = editOrigin,
             count = selectedServiceCount,
             carTypeId = selectedCarTypeId,
             carTypeName = carTypeName,
             stopTime = selectedStopTime,
             driverHelp = driverHelp,
-            weightCapacity = selectedWeight,
-            tripValue = selectedValue,
-            customerTripPaydBy = selectedPaymentSide,
-            driverComment2 = normalMessage,
+            weight = selectedWeight,
+            costId = selectedValue,
+            paymentSide = selectedPaymentSide,
+            description = normalMessage,
             cargoId = selectedCargo,
-            cargoTypeName = cargoName,
+            cargoName = cargoName,
             fixedMessage = fixedMessage,
-            goBackFlag = returnBack,
-            checkOut = selectedCheckout,
-            carClassId = selectedCarClassId,
+            returnBack = returnBack,
+            checkoutId = selectedCheckout,
+            carClass = selectedCarClassId,
             cityId = cityId,
             isWholesale = 1,
             tipDate = 0,
