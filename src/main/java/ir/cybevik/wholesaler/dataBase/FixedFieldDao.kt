@@ -16,7 +16,7 @@ interface FixedFieldDao {
      * selected_id.
      */
     @Query("SELECT car_class_id FROM fixed_fields WHERE type = 'car_class' LIMIT 1")
-    fun getDefaultCarClass(carClassId: Int): Int
+    fun getDefaultCarClass(): Int
 
     /**
      * Joins on car_class_id for the same reason: that column holds the chosen class for this type.

@@ -11,9 +11,10 @@ import androidx.room.Entity
     primaryKeys = ["car_class_id", "type"],
 )
 data class FixedFieldTable(
-    val type: String,
+    @ColumnInfo(name = "type")
+    val itemKey: String,
     @ColumnInfo(name = "selected_id")
-    var selectedId: Int = 0,
+    var itemValueId: Int = 0,
     @ColumnInfo(name = "car_class_id")
-    var carClass: Int = 0,
+    var carClassId: Int = 0,
 )

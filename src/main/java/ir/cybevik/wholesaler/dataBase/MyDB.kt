@@ -11,18 +11,19 @@ import androidx.room.RoomDatabase
  */
 @Database(
     entities = [
-        CargoCostModel::class,
+        CargoCostTable::class,
         ServiceTypeTable::class,
         HistoryAddressTable::class,
         CityTable::class,
         CarTypeTable::class,
         ReasonCancelTable::class,
         FixedFieldTable::class,
-        CarClassModel::class,
+        CarClassTable::class,
         ComplaintReasonTable::class,
-        CheckoutCargoCustomerTable::class,
-        CargoTypesModel::class,
-        CargoWeightModel::class
+        CheckOutCargoCustomerTable::class,
+        CargoTypeTable::class,
+        CargoWeightTable::class,
+        HelperTable::class
     ],
     version = 4,
     exportSchema = false
@@ -31,18 +32,19 @@ import androidx.room.RoomDatabase
  * Room generates the implementation, so each DAO accessor must stay abstract and parameterless.
  */
 abstract class MyDB : RoomDatabase() {
-    abstract fun cargoCostDao(): CargoCostDao?
-    abstract fun serviceTypeDao(): ServiceTypeDao?
-    abstract fun historyAddressDao(): HistoryAddressDao?
-    abstract fun cityDao(): CityDao?
-    abstract fun carTypeDao(): CarTypeDao?
-    abstract fun reasonCancelDao(): ReasonCancelDao?
-    abstract fun fixedFieldDao(): FixedFieldDao?
+    abstract fun cargoCostDao(): CargoCostDao
+    abstract fun serviceTypeDao(): ServiceTypeDao
+    abstract fun historyAddressDao(): HistoryAddressDao
+    abstract fun cityDao(): CityDao
+    abstract fun carTypeDao(): CarTypeDao
+    abstract fun reasonCancelDao(): ReasonCancelDao
+    abstract fun fixedFieldDao(): FixedFieldDao
     abstract fun carClassDao(): CarClassDao
-    abstract fun complaintReasonDao(): ComplaintReasonDao?
+    abstract fun complaintReasonDao(): ComplaintReasonDao
     abstract fun checkOutCargoCustomerDao(): CheckoutCargoCustomerDao
     abstract fun cargoTypeDao(): CargoTypeDao
     abstract fun cargoWeightDao(): CargoWeightDao
+    abstract fun helperDao(): HelperDao
 
     companion object {
         @Volatile

@@ -12,11 +12,11 @@ interface ReasonCancelDao {
      * older entries.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertReason(reasonCancelTable: List<ReasonCancelTable?>?)
+    fun insertReason(reasonCancelTable: List<ReasonCancelTable>)
 
     /**
      * Reasons of type 2 are never returned here.
      */
     @Query("select * from ReasonCancelTable where type != 2 and carClass = :carClass order by carClass ASC")
-    fun getReasons(carClass: Int): List<ReasonCancelTable?>?
+    fun getReasons(carClass: Int): List<ReasonCancelTable>
 }
