@@ -300,7 +300,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "carType",
+                                    itemKey = "car_type",
                                     itemValueId = viewModel.selectedCarTypeId,
                                     carClassId = viewModel.selectedCarClassId
                                 )
@@ -319,7 +319,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "carType",
+                                    itemKey = "car_type",
                                     itemValueId = 0,
                                     carClassId = viewModel.selectedCarClassId
                                 )
@@ -349,7 +349,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "cargoType",
+                                    itemKey = "cargo_type",
                                     itemValueId = viewModel.selectedCargo,
                                     carClassId = viewModel.selectedCarClassId
                                 )
@@ -365,7 +365,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "cargoType",
+                                    itemKey = "cargo_type",
                                     itemValueId = 0,
                                     carClassId = viewModel.selectedCarClassId
                                 )
@@ -389,7 +389,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "carClass",
+                                    itemKey = "car_class",
                                     itemValueId = viewModel.selectedCarClassId,
                                     carClassId = viewModel.selectedCarClassId
                                 )
@@ -402,7 +402,7 @@ class RegisterRequestFragment : Fragment() {
                     MyApplication.roomDatabase.fixedFieldDao()
                         .upsertItem(
                             FixedFieldTable(
-                                itemKey = "carClass",
+                                itemKey = "car_class",
                                 itemValueId = 0,
                                 carClassId = viewModel.selectedCarClassId
                             )
@@ -430,15 +430,18 @@ class RegisterRequestFragment : Fragment() {
                         binding.chbDefaultValue.isChecked = !binding.chbDefaultValue.isChecked
                     } else {
                         Log.i(TAG, "onCreateView: ${viewModel.selectedValue}")
+                        // The value default is read back under "value" (its id) and "cost" (its name).
+                        listOf("value", "cost").forEach { key ->
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "cargoValue",
+                                    itemKey = key,
                                     itemValueId = viewModel.selectedValue,
                                     carClassId = viewModel.selectedCarClassId
                                 )
 
                             )
+                        }
                     }
                 } else {
                     if (viewModel.selectedCarClassId == 0) {
@@ -446,14 +449,17 @@ class RegisterRequestFragment : Fragment() {
                         binding.textInputCarClass.error = getString(R.string.plz_select_car_class)
                         binding.chbDefaultValue.isChecked = !binding.chbDefaultValue.isChecked
                     } else {
+                        // The value default is read back under "value" (its id) and "cost" (its name).
+                        listOf("value", "cost").forEach { key ->
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "cargoValue",
+                                    itemKey = key,
                                     itemValueId = 0,
                                     carClassId = viewModel.selectedCarClassId
                                 )
                             )
+                        }
                         binding.listValue.setText(cargoValueAdapter.getItem(0).toString(), false)
                         viewModel.selectedValue = 0
                     }
@@ -484,7 +490,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "returnBack",
+                                    itemKey = "return",
                                     itemValueId = viewModel.returnBack,
                                     carClassId = viewModel.selectedCarClassId
                                 )
@@ -503,7 +509,7 @@ class RegisterRequestFragment : Fragment() {
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
-                                    itemKey = "returnBack",
+                                    itemKey = "return",
                                     itemValueId = 0,
                                     carClassId = viewModel.selectedCarClassId
                                 )
