@@ -1,0 +1,38 @@
+package ir.cybevik.wholesaler
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import ir.cybevik.wholesaler.activity.view.MainActivity
+import ir.cybevik.wholesaler.fragment.login.LoginFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start: Robolectric plays the system's part (the manifest's MyApplication, then the launcher
+ * MainActivity). Prints which screen shows and saves a picture of it as target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAppTest {
+    @Test
+    fun newCustomerStartsOnTheLoginScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = activity.supportFragmentManager.fragments.last()
+        println("Screen shown: ${screen.javaClass.simpleName}")
+        val root = activity.window.decorView.rootView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        File("target/start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        assertTrue(screen is LoginFragment)
+    }
+}
