@@ -18,8 +18,10 @@ import ir.cybevik.wholesaler.app.SharedPreference.customerName
 import ir.cybevik.wholesaler.app.SharedPreference.customerPhoneNumber
 import ir.cybevik.wholesaler.app.SharedPreference.neshanApiKey
 import ir.cybevik.wholesaler.app.SharedPreference.pushId
+import ir.cybevik.wholesaler.app.SharedPreference.refreshHistoryInterval
 import ir.cybevik.wholesaler.app.SharedPreference.serviceCancelationTime
 import ir.cybevik.wholesaler.app.SharedPreference.supportNumber
+import ir.cybevik.wholesaler.app.SharedPreference.userId
 import ir.cybevik.wholesaler.dataBase.CargoCostTable
 import ir.cybevik.wholesaler.dataBase.CargoTypeTable
 import ir.cybevik.wholesaler.dataBase.CargoWeightTable
@@ -132,6 +134,10 @@ class MainViewModel : ViewModel() {
                 MyApplication.sharedPreference.serviceCancelationTime = appInfo.data.serviceCancelationTime
 
                 MyApplication.sharedPreference.pushId = appInfo.data.pushId
+
+                MyApplication.sharedPreference.userId = appInfo.data.userId
+
+                MyApplication.sharedPreference.refreshHistoryInterval = appInfo.data.refreshHistoryInterval
 
 
 
