@@ -49,10 +49,12 @@ class TokenInterceptor : Interceptor {
         when (response.code) {
             401, 402, 403 -> {
                 // Refresh the tokens and, on success, repeat the request with the new ones
-                val authenticatorExceptionDeferred: Deferred<Any> =
+                val authenticatorExceptionDeferred: Deferred<Response> =
                     GlobalScope.async {
                         val refreshResult = refreshToken()
                         if (refreshResult) {
+                            // The refused response must be closed before the chain proceeds again.
+                            response.close()
                             // Builds on chain.request(), the request without the headers added
                             // above, so the retry carries only the refreshed tokens and no
                             // duplicate header values.
@@ -69,12 +71,12 @@ class TokenInterceptor : Interceptor {
                                     .build()
                             )
                         } else {
-
+                            response
                         }
                     }
-                // Blocks the OkHttp thread until the refresh and any retry have finished, so
-                // intercept never continues while the stored tokens are still being replaced.
-                runBlocking { authenticatorExceptionDeferred.await() }
+                // Blocks the OkHttp thread until the refresh and any retry have finished, then
+                // hands the caller the repeated call's response (or the refused one).
+                return runBlocking { authenticatorExceptionDeferred.await() }
             }
             404 -> {
                 // The dialog is posted to the main thread, but the exception below is thrown at
