@@ -1,16 +1,26 @@
 package ir.cybevik.wholesaler
 
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import ir.cybevik.wholesaler.activity.view.MainActivity
+import ir.cybevik.wholesaler.activity.viewModel.AppIntoResource
+import ir.cybevik.wholesaler.fragment.history.view.HistoryFragment
 import ir.cybevik.wholesaler.fragment.login.LoginFragment
+import ir.cybevik.wholesaler.fragment.request.ui.RegisterRequestFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -34,5 +44,40 @@ class StartAppTest {
         File("target/start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         assertTrue(screen is LoginFragment)
+    }
+
+    @After
+    fun tearDown() = forgetDatabase()
+
+    @Test
+    fun aSignedInCustomerGetsAppInfoAndTheRequestFormInPortraitAndBackCloses() {
+        listsFromAnEarlierStart()
+        signInAs("shop1", "pass1234")
+        val activity = startApp()
+
+        assertEquals(SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertTrue(activity.screen() is RegisterRequestFragment)
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.secondContainer))
+        waitFor { activity.appInfoState() is AppIntoResource.Success }
+        assertEquals(View.GONE, activity.shield().visibility)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    fun onALargeScreenTheHistoryIsBesideTheFormInLandscapeAndBackCloses() {
+        listsFromAnEarlierStart()
+        signInAs("shop1", "pass1234")
+        val activity = startApp()
+
+        assertEquals(SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        assertTrue(activity.screen() is RegisterRequestFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.secondContainer) is HistoryFragment)
+        waitFor { activity.appInfoState() is AppIntoResource.Success }
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
