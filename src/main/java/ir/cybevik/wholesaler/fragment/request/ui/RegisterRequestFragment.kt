@@ -883,6 +883,8 @@ class RegisterRequestFragment : Fragment() {
                                     binding.edtFixedDescription.text.toString().trim()
                                 normalMessage =
                                     binding.edtNormalDescription.text.toString().trim()
+                                discountCode =
+                                    binding.edtDiscount.text.toString().trim()
                             }
                             // Destinations are collected before register() is called, which
                             // submits the request.
@@ -1194,6 +1196,8 @@ class RegisterRequestFragment : Fragment() {
         if (MyApplication.roomDatabase.historyAddressDao()
                 .isOriginAddressExist() > 0
         ) {
+            // A stored origin counts as a selection, so filling it in starts no area check.
+            isAddressSelectedFromDialog = true
             binding.edtOriginAddress.setText(
                 MyApplication.roomDatabase.historyAddressDao()
                     .getTopOriginAddress().address
@@ -1694,7 +1698,7 @@ class RegisterRequestFragment : Fragment() {
             // Runs only on a user pick, not during the initial setup above.
             setupCargoTypeSpinner()
 
-            checkDefaultCheckout()
+            setupCheckoutSpinner()
             checkDefaultReturnBack()
             checkDefaultCarType()
             checkDefaultCargoType()

@@ -59,6 +59,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
     var destinations = com.google.gson.JsonArray()
     var fixedMessage = ""
     var normalMessage = ""
+    var discountCode = ""
     var originAddress = ""
     var selectedServiceCount = 1
 
@@ -332,6 +333,7 @@ fun register(){
             costId = selectedValue,
             paymentSide = selectedPaymentSide,
             description = normalMessage,
+            discountCode = discountCode,
             cargoId = selectedCargo,
             cargoName = cargoName,
             fixedMessage = fixedMessage,
