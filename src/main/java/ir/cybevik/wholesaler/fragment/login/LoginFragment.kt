@@ -44,9 +44,10 @@ class LoginFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Login and main view models are scoped to the host activity, so other fragments in that
-        // activity share their state. The cast throws if the host is not a FragmentActivity.
-        viewModel = ViewModelProvider(context as FragmentActivity).get(LoginViewModel::class.java)
+        // The login view model is scoped to this fragment, so a login screen shown again (changed
+        // password, refused refresh) does not replay an earlier login's result. The main view model
+        // is scoped to the host activity; the cast throws if the host is not a FragmentActivity.
+        viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         mainViewModel =
             ViewModelProvider(context as FragmentActivity).get(MainViewModel::class.java)
 
