@@ -226,9 +226,10 @@ class HistoryFragment : Fragment() {
                     firstElementPosition = layoutManager.findFirstVisibleItemPosition()
                     lastElementPosition = layoutManager.findLastVisibleItemPosition()
                     // Details are requested only for visible rows whose isFill is false. Rows that
-                    // were already filled are not fetched again.
+                    // were already filled are not fetched again, nor rows a newer, shorter result
+                    // no longer holds (an empty result leaves the old rows in the adapter).
                     for (i in firstElementPosition..lastElementPosition)
-                        if (histories[i].isFill.not())
+                        if (histories.getOrNull(i)?.isFill == false)
                             viewModel.getDetailsForVisibleItem(i)
 
                 }
