@@ -36,7 +36,7 @@ class AdaptersTest {
     }
 
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private fun filter(adapter: Filterable, text: String?) {
         var done = false

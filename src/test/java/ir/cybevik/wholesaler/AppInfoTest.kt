@@ -72,7 +72,7 @@ fun AlertDialog.label(id: Int): String = findViewById<TextView>(id).text.toStrin
 @RunWith(RobolectricTestRunner::class)
 class AppInfoTest {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private val preferences get() = MyApplication.sharedPreference
     private val db get() = MyApplication.roomDatabase

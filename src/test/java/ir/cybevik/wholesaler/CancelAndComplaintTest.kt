@@ -19,7 +19,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CancelAndComplaintTest : HistoryScreens() {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     /** Picks the reason at [position] (0 is "unknown"), sends it and returns the result dialog. */
     private fun sendReason(field: Int, send: Int, position: Int) = latestDialog().let { dialog ->

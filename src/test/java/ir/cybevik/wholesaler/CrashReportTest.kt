@@ -26,7 +26,7 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class CrashReportTest {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     /** A signed-in customer whose app info was stored by an earlier start, on the next start. */
     private fun customerOnTheNextStart() {

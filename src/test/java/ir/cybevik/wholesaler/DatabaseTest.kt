@@ -25,7 +25,7 @@ class DatabaseTest {
     private val db = MyDB.getDatabase(RuntimeEnvironment.getApplication())
 
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     /** The lists as app info delivers them (ids and classes as in stubs/data.json). */
     private fun storeAppInfoLists() {

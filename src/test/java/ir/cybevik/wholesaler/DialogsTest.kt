@@ -31,7 +31,7 @@ class DialogsTest {
     }
 
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private fun shown(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
     private fun Dialog.view(id: Int): View = findViewById(id)

@@ -31,7 +31,7 @@ class DownloadUpdateTest {
     private val downloads get() = app.getSystemService(DownloadManager::class.java)
 
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     @Test
     fun optionalUpdateIsDownloadedAndOpenedWhenComplete() {

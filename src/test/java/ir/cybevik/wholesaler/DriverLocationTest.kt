@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DriverLocationTest : HistoryScreens() {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private fun MainActivity.shownMap(): Pair<GoogleMap, Int> {
         waitFor { screen() is MapsFragment }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     @Test
     fun onlyAnIranianMobileOfZeroNineAndNineMoreDigitsIsValid() {

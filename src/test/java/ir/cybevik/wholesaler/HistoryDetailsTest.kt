@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HistoryDetailsTest : HistoryScreens() {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private val persianTime = Regex("14\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest : HistoryScreens() {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     @Test
     fun historyShowsTheRequestsWithTheirDetailsAndATappedRowOpensThem() {

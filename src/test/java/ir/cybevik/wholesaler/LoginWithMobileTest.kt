@@ -13,7 +13,6 @@ import ir.cybevik.wholesaler.fragment.login.LoginFragment
 import ir.cybevik.wholesaler.fragment.login.LoginWithMobileFragment
 import ir.cybevik.wholesaler.fragment.request.ui.RegisterRequestFragment
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,11 +26,8 @@ import kotlin.random.Random
 /** Job 4: login with mobile (LoginWithMobileFragment); the stub writes the codes it sends to its log. */
 @RunWith(RobolectricTestRunner::class)
 class LoginWithMobileTest {
-    @Before
-    fun setUp() = forgetSnackbars()
-
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private lateinit var activity: MainActivity
 

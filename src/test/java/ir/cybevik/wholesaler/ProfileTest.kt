@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private fun MainActivity.profile() = supportFragmentManager.findFragmentByTag(ProfileFragment.TAG) as ProfileFragment?
 

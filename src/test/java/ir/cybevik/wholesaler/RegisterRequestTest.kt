@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class RegisterRequestTest {
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     private fun requestIds() = MyApplication.baseApi.getHistory(HistoryRequestBody()).execute().body()!!.data.map { it.id }
 

@@ -47,7 +47,7 @@ class StartAppTest {
     }
 
     @After
-    fun tearDown() = forgetDatabase()
+    fun tearDown() = forgetAppState()
 
     @Test
     fun aSignedInCustomerGetsAppInfoAndTheRequestFormInPortraitAndBackCloses() {
