@@ -1,5 +1,6 @@
 package ir.cybevik.wholesaler
 
+import android.os.Looper
 import android.view.View
 import ir.cybevik.wholesaler.activity.viewModel.AppIntoResource
 import ir.cybevik.wholesaler.app.APIResult
@@ -10,6 +11,9 @@ import ir.cybevik.wholesaler.app.SharedPreference.idToken
 import ir.cybevik.wholesaler.app.SharedPreference.refreshToken
 import ir.cybevik.wholesaler.fragment.history.HistoryRepository
 import ir.cybevik.wholesaler.fragment.login.LoginFragment
+import ir.cybevik.wholesaler.fragment.request.repository.RequestRepository
+import ir.cybevik.wholesaler.fragment.request.ui.RegisterRequestFragment
+import ir.cybevik.wholesaler.fragment.request.viewModel.RequestViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,6 +23,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job 12: the session (TokenInterceptor on the customer API client MyApplication builds). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,23 @@ class SessionTest {
         assertEquals("", preferences.accessToken)
         waitFor { activity.appInfoState() is AppIntoResource.Error }
         assertEquals(View.GONE, activity.shield().visibility)
+    }
+
+    @Test
+    fun aSessionRefusedWhileTheFormShowsStaysOnLogin() {
+        listsFromAnEarlierStart()
+        signInAs("shop1", "pass1234")
+        val activity = startApp()
+        waitFor { activity.appInfoState() is AppIntoResource.Success && activity.screen() is RegisterRequestFragment }
+        preferences.accessToken = "stale"
+        preferences.refreshToken = "unknown"
+
+        RequestViewModel(RequestRepository()).getAddress()
+        waitFor { activity.screen() is LoginFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(activity.screen() is LoginFragment)
+        assertEquals("", preferences.idToken)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package ir.cybevik.wholesaler.retrofitInterface
 
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import ir.cybevik.wholesaler.R
+import ir.cybevik.wholesaler.activity.viewModel.MainViewModel
 import ir.cybevik.wholesaler.app.MyApplication
 import ir.cybevik.wholesaler.app.SharedPreference.accessToken
 import ir.cybevik.wholesaler.app.SharedPreference.idToken
@@ -150,6 +153,8 @@ class TokenInterceptor : Interceptor {
                                         // cleared before the login screen is shown.
                                         MyApplication.sharedPreference.idToken = ""
                                         MyApplication.sharedPreference.accessToken = ""
+                                        // The login screen must not take an earlier app-info success for its own.
+                                        ViewModelProvider(MyApplication.currentActivity as FragmentActivity)[MainViewModel::class.java].sessionRefused()
                                         FragmentHelper.toFragment(MyApplication.currentActivity,LoginFragment()).replace()
                                         it.resume(false)
                                     }
@@ -157,6 +162,8 @@ class TokenInterceptor : Interceptor {
                             } else {
                                 MyApplication.sharedPreference.idToken = ""
                                 MyApplication.sharedPreference.accessToken = ""
+                                // The login screen must not take an earlier app-info success for its own.
+                                ViewModelProvider(MyApplication.currentActivity as FragmentActivity)[MainViewModel::class.java].sessionRefused()
                                 FragmentHelper.toFragment(MyApplication.currentActivity,LoginFragment()).replace()
                                 it.resume(false)
                             }

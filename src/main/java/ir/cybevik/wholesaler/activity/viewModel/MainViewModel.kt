@@ -88,6 +88,14 @@ class MainViewModel : ViewModel() {
     }
 
     /**
+     * A refused session leaves app info unanswered, so a login screen shown next starts afresh.
+     * Posted, as the token refresh answers on a network thread.
+     */
+    fun sessionRefused() {
+        _appInfoResponse.postValue(AppIntoResource.Error("session refused"))
+    }
+
+    /**
      * execute() is synchronous and blocks until the server answers, so this must only run off the
      * main thread, as fetchAppInfo does on IO.
      */
