@@ -23,7 +23,7 @@ class CancelAndComplaintTest : HistoryScreens() {
 
     /** Picks the reason at [position] (0 is "unknown"), sends it and returns the result dialog. */
     private fun sendReason(field: Int, send: Int, position: Int) = latestDialog().let { dialog ->
-        dialog.findViewById<AutoCompleteTextView>(field).tapRow(position)
+        dialog.findViewById<AutoCompleteTextView>(field).pick(position)
         dialog.findViewById<View>(send).performClick()
         waitFor { latestDialog() != dialog }
         assertFalse(dialog.isShowing)
@@ -32,10 +32,10 @@ class CancelAndComplaintTest : HistoryScreens() {
 
     @Test
     fun cancellingNeedsAReasonSendsItAndTurnsTheBannerToCancelled() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         val destination = "کوچه لغو ${System.nanoTime()}"
         activity.registerRequest(destination)
-        waitFor { activity.snackbar() == activity.getString(R.string.service_successfully_registered) }
+        waitFor { activity.snackbarText() == activity.getString(R.string.service_successfully_registered) }
         val id = requestTo(destination)
         val details = activity.showDetails(id, 0)
 
@@ -47,8 +47,8 @@ class CancelAndComplaintTest : HistoryScreens() {
 
         // A van's reasons: unknown, 5 "تغییر برنامه", 6 "بار آماده نیست" (7 is not the customer's).
         val done = sendReason(R.id.cancelReason, R.id.btnCancel, 2)
-        assertEquals(activity.getString(R.string.mission_done_successfully), done.textOf(R.id.txtTitle))
-        assertEquals("درخواست لغو شد", done.textOf(R.id.txtMessage))
+        assertEquals(activity.getString(R.string.mission_done_successfully), done.label(R.id.txtTitle))
+        assertEquals("درخواست لغو شد", done.label(R.id.txtMessage))
         assertEquals(activity.getString(R.string.service_status_canceled), details.txtStatusDesc.text.toString())
         val stored = runBlocking { HistoryRepository().getHistoryDetails(id, 0) as APIResult.Success }.data!!.data
         assertEquals(3, stored.serviceStatus)
@@ -57,13 +57,13 @@ class CancelAndComplaintTest : HistoryScreens() {
         // Asked again, the server refuses: a failure dialog with its message.
         details.btnCancelTrip.performClick()
         val refused = sendReason(R.id.cancelReason, R.id.btnCancel, 1)
-        assertEquals(activity.getString(R.string.mission_done_Unsuccessful), refused.textOf(R.id.txtTitle))
-        assertEquals("این درخواست قابل لغو نیست", refused.textOf(R.id.txtMessage))
+        assertEquals(activity.getString(R.string.mission_done_Unsuccessful), refused.label(R.id.txtTitle))
+        assertEquals("این درخواست قابل لغو نیست", refused.label(R.id.txtMessage))
     }
 
     @Test
     fun aComplaintNeedsAReasonAndIsSentWithTheRequestAndDriver() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         activity.showDetails(1003, 2002).btnComplaint.performClick()
         val dialog = latestDialog()
         dialog.findViewById<View>(R.id.btnSubmit).performClick()
@@ -71,7 +71,7 @@ class CancelAndComplaintTest : HistoryScreens() {
         assertTrue(dialog.isShowing)
 
         val done = sendReason(R.id.list, R.id.btnSubmit, 2)
-        assertEquals("شکایت شما ثبت شد", done.textOf(R.id.txtMessage))
+        assertEquals("شکایت شما ثبت شد", done.label(R.id.txtMessage))
         assertEquals(View.GONE, done.findViewById<View>(R.id.txtTitle).visibility)
         // The stub logs each complaint it keeps as "complaint N on service S driver D, reason R".
         val sent = File("target/stubs/stub.log").readLines().last { Regex(" complaint \\d+ on service ") in it }
@@ -80,11 +80,11 @@ class CancelAndComplaintTest : HistoryScreens() {
 
     @Test
     fun aComplaintTheServerRefusesShowsItsMessage() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         // 1004 was cancelled before any driver took it.
         activity.showDetails(1004, 0).btnComplaint.performClick()
         val refused = sendReason(R.id.list, R.id.btnSubmit, 1)
-        assertEquals(activity.getString(R.string.mission_done_Unsuccessful), refused.textOf(R.id.txtTitle))
-        assertEquals("این راننده برای این درخواست اعزام نشده است", refused.textOf(R.id.txtMessage))
+        assertEquals(activity.getString(R.string.mission_done_Unsuccessful), refused.label(R.id.txtTitle))
+        assertEquals("این راننده برای این درخواست اعزام نشده است", refused.label(R.id.txtMessage))
     }
 }

@@ -33,7 +33,7 @@ class DriverLocationTest : HistoryScreens() {
 
     @Test
     fun theMapIsCentredOnTheDriverWithTheIconOfTheCarClass() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         // Request 1002 is a taxi (class 1) whose driver 2001 reports a position.
         activity.showDetails(1002, 2001).btnDriverLocation.performClick()
         val (map, icon) = activity.shownMap()
@@ -46,7 +46,7 @@ class DriverLocationTest : HistoryScreens() {
 
     @Test
     fun bikesAndOtherClassesGetTheirOwnIcons() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         FragmentHelper.toFragment(activity, MapsFragment(35.7, 51.4, 2)).add()
         assertEquals(R.mipmap.bike_green, activity.shownMap().second)
         FragmentHelper.toFragment(activity, MapsFragment(35.7, 51.4, 3)).add()
@@ -56,11 +56,11 @@ class DriverLocationTest : HistoryScreens() {
 
     @Test
     fun aDriverWithoutAPositionGetsASnackbarInsteadOfTheMap() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         // Request 1006 is dispatched to driver 2003, whose position is 0, 0.
         activity.showDetails(1006, 2003).btnDriverLocation.performClick()
-        waitFor { activity.snackbar() != null }
-        assertEquals(activity.getString(R.string.driver_location_warning), activity.snackbar())
+        waitFor { activity.snackbarText() != null }
+        assertEquals(activity.getString(R.string.driver_location_warning), activity.snackbarText())
         assertTrue(activity.screen() is HistoryDetailsFragment)
     }
 }

@@ -23,7 +23,7 @@ class HistoryDetailsTest : HistoryScreens() {
 
     @Test
     fun aTappedRowShowsTheWholeRequestAndDialsTheDriver() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         val history = activity.openHistory()
         history.search(R.id.driverCode, "2001")
         history.row(0).root.performClick()
@@ -57,7 +57,7 @@ class HistoryDetailsTest : HistoryScreens() {
 
     @Test
     fun buttonsLabelsAndPlateFollowTheStatusAndCarClass() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         // 1001: a van still searching, no driver yet, 10 minutes' stop, both descriptions.
         with(activity.showDetails(1001, 0)) {
             assertTrue(btnCancelTrip.isEnabled)

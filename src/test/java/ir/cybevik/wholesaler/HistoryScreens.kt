@@ -2,15 +2,9 @@ package ir.cybevik.wholesaler
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
-import android.widget.AutoCompleteTextView
-import android.widget.ListPopupWindow
-import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import ir.cybevik.wholesaler.activity.view.MainActivity
 import ir.cybevik.wholesaler.app.APIResult
@@ -33,17 +27,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 
 /** Steps through the history screens for the history, details, cancel, complaint and map tests. */
 abstract class HistoryScreens {
-    /** Logs shop1 in on the login screen and waits for the request form. */
-    fun signIn(): MainActivity {
-        val activity = startApp()
-        activity.findViewById<TextView>(R.id.edtUsername).text = "shop1"
-        activity.findViewById<TextView>(R.id.edtPassword).text = "pass1234"
-        activity.findViewById<View>(R.id.chbAcceptRule).performClick()
-        activity.findViewById<View>(R.id.btnLogin).performClick()
-        waitFor { (activity.screen() as? RegisterRequestFragment)?.isResumed == true }
-        return activity
-    }
-
     private val MainActivity.requestForm
         get() = supportFragmentManager.findFragmentByTag(RegisterRequestFragment.TAG) as RegisterRequestFragment
 
@@ -107,20 +90,4 @@ abstract class HistoryScreens {
 
     /** The latest GeneralDialog, ErrorDialog or our own dialog (all are android.app.AlertDialogs). */
     fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
-
-    fun AlertDialog.textOf(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** Opens the field's dropdown and taps the row at [position]. */
-    fun AutoCompleteTextView.tapRow(position: Int) {
-        showDropDown()
-        shadowOf(Looper.getMainLooper()).idle()
-        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup")
-            .apply { isAccessible = true }.get(this) as ListPopupWindow
-        popup.listView!!.performItemClick(View(context), position, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The text of the Snackbar shown in the activity, or null. */
-    fun Activity.snackbar(): String? = window.decorView.allViews.filterIsInstance<Snackbar.SnackbarLayout>()
-        .firstOrNull()?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 }

@@ -19,7 +19,7 @@ class HistoryTest : HistoryScreens() {
 
     @Test
     fun historyShowsTheRequestsWithTheirDetailsAndATappedRowOpensThem() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         val history = activity.openHistory()
         history.search(R.id.driverCode, "2001")
 
@@ -36,13 +36,13 @@ class HistoryTest : HistoryScreens() {
 
     @Test
     fun searchNeedsAValueExceptForAllAndFollowsPeriodAndStatus() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         val history = activity.openHistory()
         val shown = history.vfHistory.displayedChild
         choose(history.llSearchType, R.id.driverName)
         history.imgSearch.performClick()
-        waitFor { activity.snackbar() != null }
-        assertEquals(activity.getString(R.string.enter_value_to_search), activity.snackbar())
+        waitFor { activity.snackbarText() != null }
+        assertEquals(activity.getString(R.string.enter_value_to_search), activity.snackbarText())
         assertEquals(shown, history.vfHistory.displayedChild)
 
         // Driver 2002 served shop1 only yesterday.
@@ -66,7 +66,7 @@ class HistoryTest : HistoryScreens() {
 
     @Test
     fun aRowTappedBeforeItsDetailsArriveOpensThemOnceFetched() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         val history = activity.openHistory()
         choose(history.llDate, R.id.twoDaysAgo)
         history.search(R.id.allTypes, "")
@@ -82,7 +82,7 @@ class HistoryTest : HistoryScreens() {
 
     @Test
     fun aNewRequestRefreshesTheHistory() {
-        val activity = signIn()
+        val activity = loginToForm("shop1", "pass1234")
         val history = activity.openHistory()
         val destination = "کوچه آزمون ${System.nanoTime()}"
         history.search(R.id.destinationAddress, destination)
