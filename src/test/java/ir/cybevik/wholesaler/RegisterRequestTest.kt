@@ -7,7 +7,6 @@ import ir.cybevik.wholesaler.activity.viewModel.MainViewModel
 import ir.cybevik.wholesaler.app.MyApplication
 import ir.cybevik.wholesaler.app.SharedPreference.cityId
 import ir.cybevik.wholesaler.dialog.LoaderDialog
-import ir.cybevik.wholesaler.fragment.history.view.HistoryFragment
 import ir.cybevik.wholesaler.fragment.request.ui.RegisterRequestFragment
 import ir.cybevik.wholesaler.model.HistoryRequestBody
 import org.junit.After
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** Job 5: registering a transport request (RegisterRequestFragment, RequestViewModel, RequestRepository). */
 @RunWith(RobolectricTestRunner::class)
-class RegisterRequestTest {
+class RegisterRequestTest : HistoryScreens() {
     @After
     fun tearDown() = forgetAppState()
 
@@ -87,8 +86,7 @@ class RegisterRequestTest {
 
         form.btnCallSupport.performClick()
         assertEquals("tel:02191000200", shadowOf(activity).nextStartedActivity.data.toString())
-        form.btnHistory.performClick()
-        waitFor { activity.screen() is HistoryFragment }
+        activity.openHistory()
     }
 
     @Test
