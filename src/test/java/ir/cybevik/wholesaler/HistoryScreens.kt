@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Steps through the history screens for the history, details, cancel, complaint and map tests. */
+/** Steps through the history screens for the history, details, cancel, complaint, map and request form tests. */
 abstract class HistoryScreens {
     private val MainActivity.requestForm
         get() = supportFragmentManager.findFragmentByTag(RegisterRequestFragment.TAG) as RegisterRequestFragment
