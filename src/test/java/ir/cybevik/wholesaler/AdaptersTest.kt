@@ -67,16 +67,18 @@ class AdaptersTest {
     }
 
     @Test
-    fun carClassRowsTickTheAlwaysActiveClassAndTickingAnotherMovesIt() {
+    fun carClassRowsFilledByTheFilterTickTheAlwaysActiveClassAndEachTickMovesIt() {
         val dao = MyApplication.roomDatabase.carClassDao()
         dao.insertAll(listOf(CarClassTable(1, "تاکسی", 0, false), CarClassTable(2, "پیک موتوری", 0, true), CarClassTable(3, "وانت", 0, false)))
-        val adapter = CityAutoCompleteAdapter(activity).apply { addAll(dao.getCars()) }
+        val adapter = CityAutoCompleteAdapter(activity).also { filter(it, "") }
         val rows = (0 until adapter.count).map { adapter.getView(it, null, FrameLayout(activity)) }
         assertEquals(listOf("تاکسی", "پیک موتوری", "وانت"), rows.map { it.findViewById<TextView>(R.id.txtItem).text.toString() })
         assertEquals(listOf(false, true, false), rows.map { it.findViewById<CheckBox>(R.id.chbPermanent).isChecked })
 
         rows[2].findViewById<CheckBox>(R.id.chbPermanent).performClick()
         assertEquals(listOf(false, false, true), dao.getCars().map { it.alwaysActive })
+        rows[0].findViewById<CheckBox>(R.id.chbPermanent).performClick()
+        assertEquals(listOf(true, false, false), dao.getCars().map { it.alwaysActive })
     }
 
     @Test

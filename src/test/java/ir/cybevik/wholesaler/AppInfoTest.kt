@@ -1,7 +1,6 @@
 package ir.cybevik.wholesaler
 
 import android.app.AlertDialog
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Signs in at the stub and stores the tokens as the login screen does, so the app starts signed in. */
@@ -202,9 +200,7 @@ class AppInfoTest {
     fun withoutNetworkTheShieldStaysUnderARetryThatFetchesAgain() {
         listsFromAnEarlierStart()
         signInAs("shop1", "pass1234")
-        val connectivity = shadowOf(MyApplication.context.getSystemService(ConnectivityManager::class.java))
-        val network = MyApplication.context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        val online = goOffline()
         val activity = startApp()
         waitFor { shownDialog() != null }
 
@@ -214,10 +210,19 @@ class AppInfoTest {
         assertEquals(View.VISIBLE, activity.shield().visibility)
 
         // the request form's own calls may offer their retries too: take them all
-        connectivity.setActiveNetworkInfo(network)
-        ShadowDialog.getShownDialogs().filter { it.isShowing && it is AlertDialog }
-            .forEach { it.findViewById<View>(R.id.btnPositive).performClick() }
+        online()
+        retryAll()
         waitFor { activity.appInfoState() is AppIntoResource.Success }
+        assertEquals(View.GONE, activity.shield().visibility)
+    }
+
+    @Test
+    fun anAppInfoThatTimesOutEndsInAnErrorAndLiftsTheShield() {
+        listsFromAnEarlierStart()
+        signInAs("shop1", "pass1234")
+        customerApiTimesOut()
+        val activity = startApp()
+        waitFor { activity.appInfoState() is AppIntoResource.Error }
         assertEquals(View.GONE, activity.shield().visibility)
     }
 }

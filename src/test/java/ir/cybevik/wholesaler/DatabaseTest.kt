@@ -54,6 +54,10 @@ class DatabaseTest {
         // a request of class 3 offers its own cancel reasons, never those of type 2
         assertEquals(listOf(5, 6), db.reasonCancelDao().getReasons(3).map { it.id })
         assertEquals(listOf(1), db.reasonCancelDao().getReasons(1).map { it.id })
+        // no class is active until one is stored as active
+        assertFalse(db.carClassDao().hasDefault())
+        db.carClassDao().insertCarClass(CarClassTable(2, "پیک موتوری", 1, false))
+        assertTrue(db.carClassDao().hasDefault())
     }
 
     @Test

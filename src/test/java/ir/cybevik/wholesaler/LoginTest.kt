@@ -90,4 +90,16 @@ class LoginTest {
         assertTrue(activity.screen() is LoginFragment)
         assertEquals("", MyApplication.sharedPreference.idToken)
     }
+
+    @Test
+    fun aLoginThatTimesOutShowsWhyAndGivesTheButtonBack() {
+        val (activity, form) = loginForm()
+        customerApiTimesOut()
+        form.fill("shop1", "pass1234", rules = true)
+        form.btnLogin.performClick()
+
+        activity.expectSnackbar("timeout")
+        assertEquals(0, form.vfLogin.displayedChild)
+        assertTrue(activity.screen() is LoginFragment)
+    }
 }

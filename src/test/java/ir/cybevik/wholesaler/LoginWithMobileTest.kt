@@ -134,4 +134,16 @@ class LoginWithMobileTest {
         assertEquals("", MyApplication.sharedPreference.idToken)
         assertEquals(0, form.binding.vfLoginOrRegister!!.displayedChild)
     }
+
+    @Test
+    fun aCodeCheckThatTimesOutShowsWhy() {
+        val form = mobileForm()
+        val code = form.sendCode("09120000001")
+        customerApiTimesOut()
+        form.checkCode(code)
+
+        activity.expectSnackbar("timeout")
+        assertEquals(0, form.binding.vfLogin!!.displayedChild)
+        assertTrue(activity.screen() is LoginWithMobileFragment)
+    }
 }

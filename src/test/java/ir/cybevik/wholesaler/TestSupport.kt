@@ -1,6 +1,8 @@
 package ir.cybevik.wholesaler
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +11,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import ir.cybevik.wholesaler.activity.view.MainActivity
+import ir.cybevik.wholesaler.app.EndPoint
+import ir.cybevik.wholesaler.app.MyApplication
 import ir.cybevik.wholesaler.dataBase.MyDB
+import ir.cybevik.wholesaler.retrofitInterface.BaseInterface
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.SocketTimeoutException
 import java.time.Duration
 
 /** Runs the main looper until [done] holds, while the app's background calls reach the stubs. */
@@ -68,3 +78,23 @@ fun forgetSnackbars() {
     for (name in listOf("currentSnackbar", "nextSnackbar"))
         manager.getDeclaredField(name).apply { isAccessible = true }.set(instance, null)
 }
+
+/** The customer API stops answering in time: each call ends as OkHttp ends a read that times out. */
+fun customerApiTimesOut() {
+    MyApplication.baseApi = Retrofit.Builder().baseUrl(EndPoint.BASE_URL)
+        .client(OkHttpClient.Builder().addInterceptor { throw SocketTimeoutException("timeout") }.build())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(BaseInterface::class.java)
+}
+
+/** Takes the device's network away; the call returned gives it back. */
+fun goOffline(): () -> Unit {
+    val manager = MyApplication.context.getSystemService(ConnectivityManager::class.java)
+    val network = manager.activeNetworkInfo
+    shadowOf(manager).setActiveNetworkInfo(null)
+    return { shadowOf(manager).setActiveNetworkInfo(network) }
+}
+
+/** Taps "try again" on every no-connection dialog shown. */
+fun retryAll() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter {
+    it.isShowing && it.findViewById<TextView>(R.id.txtMessage)?.text == MyApplication.context.getString(R.string.no_connectio_check_connection)
+}.forEach { it.findViewById<View>(R.id.btnPositive).performClick() }

@@ -15,9 +15,9 @@ import ir.cybevik.wholesaler.dataBase.CarClassTable
 class CityAutoCompleteAdapter(context: Context) :
     ArrayAdapter<CarClassTable>(context, R.layout.custome_spinner_item) {
     /**
-     * Read once when the adapter is built, so later database changes do not move this mark.
+     * Read once when the adapter is built; afterwards each tick moves this mark.
      */
-    private val checkedId = MyApplication.roomDatabase.carClassDao()
+    private var checkedId = MyApplication.roomDatabase.carClassDao()
         .getCars().firstOrNull { it.alwaysActive }?.id
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -30,15 +30,16 @@ class CityAutoCompleteAdapter(context: Context) :
         txtItem.text = getItem(position)?.name
         // Only the row whose id matches checkedId shows as ticked.
         chbPermanent.isChecked = getItem(position)?.id == checkedId
-        // Ticking a row stores it as always active, then clears the earlier one. Unticking writes
-        // nothing.
+        // Ticking a row clears the row ticked last, then stores this one as always active.
+        // Unticking writes nothing.
         chbPermanent.setOnCheckedChangeListener { attachBtn, isChecked ->
             if (isChecked) {
-                MyApplication.roomDatabase.carClassDao()
-                    .updateAlwaysActive(getItem(position)?.id ?: 0, true)
                 checkedId?.let {
                     MyApplication.roomDatabase.carClassDao().updateAlwaysActive(it, false)
                 }
+                MyApplication.roomDatabase.carClassDao()
+                    .updateAlwaysActive(getItem(position)?.id ?: 0, true)
+                checkedId = getItem(position)?.id
             }
         }
         return rootView
@@ -61,8 +62,9 @@ class CityAutoCompleteAdapter(context: Context) :
                 constraint: CharSequence?,
                 results: FilterResults?
             ) {
-                // The results are not copied into the adapter; the rows are only redrawn.
-                notifyDataSetChanged()
+                // The rows are replaced by the results, which redraws them.
+                clear()
+                addAll(results?.values as List<CarClassTable>)
             }
         }
     }

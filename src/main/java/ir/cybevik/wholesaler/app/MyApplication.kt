@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroid
 
+import ir.cybevik.wholesaler.BuildConfig
 import ir.cybevik.wholesaler.app.SharedPreference.customerName
 import ir.cybevik.wholesaler.app.SharedPreference.userId
 import ir.cybevik.wholesaler.dataBase.MyDB
@@ -63,8 +64,11 @@ class MyApplication : Application() {
 
     private fun retrofitBaseInstance() {
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs headers and full bodies of every call.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BODY logs headers and full bodies of every call, in debug builds only; the tokens that
+        // TokenInterceptor adds before it are not shown.
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        interceptor.redactHeader("id_token")
+        interceptor.redactHeader("Authorization")
         val client = OkHttpClient.Builder()
             .readTimeout(25, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
@@ -82,7 +86,7 @@ class MyApplication : Application() {
 
     private fun retrofitNeshanInstance() {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // Same timeouts as the base client, but without TokenInterceptor.
         val client = OkHttpClient.Builder()
             .readTimeout(25, TimeUnit.SECONDS)
@@ -99,7 +103,7 @@ class MyApplication : Application() {
 
     private fun retrofitHawkeyeInstance() {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val client = OkHttpClient.Builder()
             .readTimeout(25, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)

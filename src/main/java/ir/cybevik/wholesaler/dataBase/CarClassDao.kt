@@ -33,7 +33,7 @@ interface CarClassDao {
      * An empty table makes SUM return NULL, which falls to the ELSE branch, so no rows reads as no
      * default.
      */
-    @Query("SELECT CASE WHEN SUM(is_active) > 0 THEN 'true' ELSE 'false' END FROM car_class")
+    @Query("SELECT CASE WHEN SUM(is_active) > 0 THEN 1 ELSE 0 END FROM car_class")
     fun hasDefault():Boolean
 
     @Query("SELECT id FROM car_class limit 1")

@@ -180,7 +180,7 @@ public final class CarClassDao_Impl implements CarClassDao {
 
   @Override
   public boolean hasDefault() {
-    final String _sql = "SELECT CASE WHEN SUM(is_active) > 0 THEN 'true' ELSE 'false' END FROM car_class";
+    final String _sql = "SELECT CASE WHEN SUM(is_active) > 0 THEN 1 ELSE 0 END FROM car_class";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

@@ -52,6 +52,8 @@ abstract class MyDB : RoomDatabase() {
         fun getDatabase(context: Context): MyDB {
 
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding on to whichever
                 // Activity first asked for it.
                 val instance = Room.databaseBuilder(

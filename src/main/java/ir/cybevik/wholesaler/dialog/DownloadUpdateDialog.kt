@@ -62,6 +62,8 @@ class DownloadUpdateDialog {
             val action = intent.action
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
                 val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
+                // Registered on the activity for this one download, so it ends here.
+                context.unregisterReceiver(this)
 
                 dismiss()
 

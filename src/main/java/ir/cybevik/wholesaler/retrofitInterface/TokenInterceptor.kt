@@ -24,6 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -83,7 +84,8 @@ class TokenInterceptor : Interceptor {
             }
             404 -> {
                 // The dialog is posted to the main thread, but the exception below is thrown at
-                // once without waiting for it.
+                // once without waiting for it. It is an IOException, so an enqueued call gets it in
+                // onFailure; the body is closed first.
                 GlobalScope.launch(Dispatchers.Main) {
                     val dialog = ErrorDialog()
                     dialog
@@ -92,7 +94,8 @@ class TokenInterceptor : Interceptor {
                         .setPositiveButton(MyApplication.currentActivity.resources.getString(R.string.close)) { }
                         .show()
                 }
-                throw Exception("404 not found")
+                response.close()
+                throw IOException("404 not found")
             }
             422 -> {
                 GlobalScope.launch(Dispatchers.Main) {
@@ -103,7 +106,8 @@ class TokenInterceptor : Interceptor {
                         .setPositiveButton(MyApplication.currentActivity.resources.getString(R.string.close)) { }
                         .show()
                 }
-                throw Exception("422 not found")
+                response.close()
+                throw IOException("422 not found")
 
             }
             500 -> {
@@ -116,7 +120,8 @@ class TokenInterceptor : Interceptor {
                         .setPositiveButton(MyApplication.currentActivity.resources.getString(R.string.close)) { }
                         .show()
                 }
-                throw Exception("500 Server error")
+                response.close()
+                throw IOException("500 Server error")
             }
         }
         return response

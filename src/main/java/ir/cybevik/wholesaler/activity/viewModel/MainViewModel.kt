@@ -3,6 +3,7 @@ package ir.cybevik.wholesaler.activity.viewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ir.cybevik.wholesaler.R
@@ -39,7 +40,6 @@ import ir.cybevik.wholesaler.helper.FragmentHelper
 import ir.cybevik.wholesaler.model.AppInfoRequestBody
 import ir.cybevik.wholesaler.model.AppInfoResponse
 import ir.cybevik.wholesaler.retrofitInterface.NoConnectivityException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,19 +55,20 @@ class MainViewModel : ViewModel() {
     val refreshHistoryList: MutableLiveData<Boolean> = MutableLiveData()
 
     fun fetchAppInfo() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Loading is set on Main before the blocking request starts, so observers see it
             // before any result.
             withContext(Dispatchers.Main) { _appInfoResponse.value = AppIntoResource.Loading }
             try {
                 val appInfoResponse = getAppInfo()
                 // The handler runs inside this try, so its exceptions reach the catch below as
-                // well. It needs Main because it sets LiveData values and shows dialogs.
+                // well. It needs Main because it sets LiveData values and shows dialogs; it stores
+                // the lists on IO itself.
                 withContext(Dispatchers.Main) { handleAppInfoResponse(appInfoResponse) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Only a connectivity failure gets a retry dialog. Any other exception, including
-                // a parse error from the handler, is just printed and leaves the state at Loading.
+                // a parse error from the handler, ends in Error, so observers stop waiting.
                 if (e is NoConnectivityException)
                     withContext(Dispatchers.Main) {
 
@@ -83,6 +84,9 @@ class MainViewModel : ViewModel() {
                             }.show()
 
                     }
+                else withContext(Dispatchers.Main) {
+                    _appInfoResponse.value = AppIntoResource.Error(e.message ?: "Unknown Error")
+                }
             }
         }
     }
@@ -113,7 +117,7 @@ class MainViewModel : ViewModel() {
     }
 
 
-    private fun handleAppInfoResponse(response: Response<AppInfoResponse>) {
+    private suspend fun handleAppInfoResponse(response: Response<AppInfoResponse>) {
 
 
 
@@ -124,115 +128,119 @@ class MainViewModel : ViewModel() {
             if (appInfo != null && appInfo.success) {
 
 
-                MyApplication.sharedPreference.customerPhoneNumber = appInfo.data.customerPhoneNumber
+                // Stored off the main thread: the lookup lists and cities go to the database.
+                withContext(Dispatchers.IO) {
+                    MyApplication.sharedPreference.customerPhoneNumber = appInfo.data.customerPhoneNumber
 
-                MyApplication.sharedPreference.customerMobile = appInfo.data.customerMobile
+                    MyApplication.sharedPreference.customerMobile = appInfo.data.customerMobile
 
-                MyApplication.sharedPreference.neshanApiKey = appInfo.data.neshanApiKey
-
-
-                MyApplication.sharedPreference.customerName = appInfo.data.name
-
-                MyApplication.sharedPreference.customerId = appInfo.data.customerId
-
-                MyApplication.sharedPreference.supportNumber = appInfo.data.customerUnitNumber
-
-                MyApplication.sharedPreference.companyNumber = appInfo.data.voipLineNumber
-
-                MyApplication.sharedPreference.serviceCancelationTime = appInfo.data.serviceCancelationTime
-
-                MyApplication.sharedPreference.pushId = appInfo.data.pushId
-
-                MyApplication.sharedPreference.userId = appInfo.data.userId
-
-                MyApplication.sharedPreference.refreshHistoryInterval = appInfo.data.refreshHistoryInterval
+                    MyApplication.sharedPreference.neshanApiKey = appInfo.data.neshanApiKey
 
 
+                    MyApplication.sharedPreference.customerName = appInfo.data.name
 
-                // Each lookup list arrives as JSON and is parsed into its entity type, then handed
-                // to its DAO in one batch.
-                val complaintJson = appInfo.data.complaintTypeCustomer
-                val typeReason = object : TypeToken<List<ComplaintReasonTable>>() {}.type
-                val reasons : List<ComplaintReasonTable> = Gson().fromJson(complaintJson, typeReason)
-                val dao = MyApplication.roomDatabase.complaintReasonDao()
-                dao.insertReason(reasons)
+                    MyApplication.sharedPreference.customerId = appInfo.data.customerId
+
+                    MyApplication.sharedPreference.supportNumber = appInfo.data.customerUnitNumber
+
+                    MyApplication.sharedPreference.companyNumber = appInfo.data.voipLineNumber
+
+                    MyApplication.sharedPreference.serviceCancelationTime = appInfo.data.serviceCancelationTime
+
+                    MyApplication.sharedPreference.pushId = appInfo.data.pushId
+
+                    MyApplication.sharedPreference.userId = appInfo.data.userId
+
+                    MyApplication.sharedPreference.refreshHistoryInterval = appInfo.data.refreshHistoryInterval
 
 
 
-                val carClassjson = appInfo.data.carClass
-                val typecarclass = object : TypeToken<List<CarClassTable>>() {}.type
-                val carClasses : List<CarClassTable> = Gson().fromJson(carClassjson, typecarclass)
-                val carClassdao = MyApplication.roomDatabase.carClassDao()
-                carClassdao.insertAll(carClasses)
-
-
-                val carTypejson = appInfo.data.carType
-                val typecartype = object : TypeToken<List<CarTypeTable>>() {}.type
-                val carTypes : List<CarTypeTable> = Gson().fromJson(carTypejson, typecartype)
-                val cartypedao = MyApplication.roomDatabase.carTypeDao()
-                cartypedao.insertAllTypes(carTypes)
-
-
-                val cargoTypejson = appInfo.data.cargo
-                val typecargotype = object : TypeToken<List<CargoTypeTable>>() {}.type
-                val cargoTypes : List<CargoTypeTable> = Gson().fromJson(cargoTypejson, typecargotype)
-                val cargoTypedao = MyApplication.roomDatabase.cargoTypeDao()
-                cargoTypedao.insertAll(cargoTypes)
-
-
-                val checkoutcargoCustomerjson = appInfo.data.checkoutCargoCustomer
-                val typecheckoutcargocustomer = object : TypeToken<List<CheckOutCargoCustomerTable>>() {}.type
-                val checkoutcargocustomers : List<CheckOutCargoCustomerTable> = Gson().fromJson(checkoutcargoCustomerjson, typecheckoutcargocustomer)
-                val checkoutcargocustomerdao = MyApplication.roomDatabase.checkOutCargoCustomerDao()
-                checkoutcargocustomerdao.insertAll(checkoutcargocustomers)
-
-
-                val cargoCostjson = appInfo.data.cargoCost
-                val typecargocost = object : TypeToken<List<CargoCostTable>>() {}.type
-                val cargoCosts : List<CargoCostTable> = Gson().fromJson(cargoCostjson, typecargocost)
-                val cargoCostdao = MyApplication.roomDatabase.cargoCostDao()
-                cargoCostdao.insertAll(cargoCosts)
-
-
-                val cargoWeightjson = appInfo.data.cargoWeight
-                val typecargoweight = object : TypeToken<List<CargoWeightTable>>() {}.type
-                val cargoWeights : List<CargoWeightTable> = Gson().fromJson(cargoWeightjson, typecargoweight)
-                val cargoWeightdao = MyApplication.roomDatabase.cargoWeightDao()
-                cargoWeightdao.insertCargoWeight(cargoWeights)
+                    // Each lookup list arrives as JSON and is parsed into its entity type, then handed
+                    // to its DAO in one batch.
+                    val complaintJson = appInfo.data.complaintTypeCustomer
+                    val typeReason = object : TypeToken<List<ComplaintReasonTable>>() {}.type
+                    val reasons : List<ComplaintReasonTable> = Gson().fromJson(complaintJson, typeReason)
+                    val dao = MyApplication.roomDatabase.complaintReasonDao()
+                    dao.insertReason(reasons)
 
 
 
-                val serviceCancel = appInfo.data.serviceCancelReason
-                val typeserviceCancel = object : TypeToken<List<ReasonCancelTable>>() {}.type
-                val cancelReason : List<ReasonCancelTable> = Gson().fromJson(serviceCancel, typeserviceCancel)
-                val reasonCanceldao = MyApplication.roomDatabase.reasonCancelDao()
-                reasonCanceldao.insertReason(cancelReason)
+                    val carClassjson = appInfo.data.carClass
+                    val typecarclass = object : TypeToken<List<CarClassTable>>() {}.type
+                    val carClasses : List<CarClassTable> = Gson().fromJson(carClassjson, typecarclass)
+                    val carClassdao = MyApplication.roomDatabase.carClassDao()
+                    carClassdao.insertAll(carClasses)
 
 
-                val  cityJson = appInfo.data.city
-                // Cities are parsed by hand. Each object must have id, name, lat and long, or
-                // getInt/getDouble throws and the rest of the handler is skipped.
-                val cityJsonArray = JSONArray(cityJson)
-                for (i in 0 until cityJsonArray.length()) {
-                    val jsonObject = cityJsonArray.getJSONObject(i)
-                    val cityId: Int = jsonObject.getInt("id")
-                    val cityName: String = jsonObject.getString("name")
-                    val lat: Double = jsonObject.getDouble("lat")
-                    // The JSON key "long" becomes the longitude.
-                    val lng: Double = jsonObject.getDouble("long")
-                    val cityEntity = CityTable(cityId, cityName, lat, lng)
-                    // Each city is inserted on its own, once per array element.
-                    MyApplication.roomDatabase.cityDao().insertCity(cityEntity)
-                }
+                    val carTypejson = appInfo.data.carType
+                    val typecartype = object : TypeToken<List<CarTypeTable>>() {}.type
+                    val carTypes : List<CarTypeTable> = Gson().fromJson(carTypejson, typecartype)
+                    val cartypedao = MyApplication.roomDatabase.carTypeDao()
+                    cartypedao.insertAllTypes(carTypes)
 
-                // When the server sends exactly one city there is nothing to choose, so the first
-                // stored city is saved as the current one. With zero or several cities, no
-                // selection is stored.
-                if (cityJsonArray.length() == 1) {
-                    MyApplication.sharedPreference.cityId = MyApplication.roomDatabase.cityDao().getCity()[0].id
-                    MyApplication.sharedPreference.cityName = MyApplication.roomDatabase.cityDao().getCity()[0].name
-                    MyApplication.sharedPreference.cityLat = MyApplication.roomDatabase.cityDao().getCity()[0].latitude.toString()
-                    MyApplication.sharedPreference.cityLng = MyApplication.roomDatabase.cityDao().getCity()[0].longitude.toString()
+
+                    val cargoTypejson = appInfo.data.cargo
+                    val typecargotype = object : TypeToken<List<CargoTypeTable>>() {}.type
+                    val cargoTypes : List<CargoTypeTable> = Gson().fromJson(cargoTypejson, typecargotype)
+                    val cargoTypedao = MyApplication.roomDatabase.cargoTypeDao()
+                    cargoTypedao.insertAll(cargoTypes)
+
+
+                    val checkoutcargoCustomerjson = appInfo.data.checkoutCargoCustomer
+                    val typecheckoutcargocustomer = object : TypeToken<List<CheckOutCargoCustomerTable>>() {}.type
+                    val checkoutcargocustomers : List<CheckOutCargoCustomerTable> = Gson().fromJson(checkoutcargoCustomerjson, typecheckoutcargocustomer)
+                    val checkoutcargocustomerdao = MyApplication.roomDatabase.checkOutCargoCustomerDao()
+                    checkoutcargocustomerdao.insertAll(checkoutcargocustomers)
+
+
+                    val cargoCostjson = appInfo.data.cargoCost
+                    val typecargocost = object : TypeToken<List<CargoCostTable>>() {}.type
+                    val cargoCosts : List<CargoCostTable> = Gson().fromJson(cargoCostjson, typecargocost)
+                    val cargoCostdao = MyApplication.roomDatabase.cargoCostDao()
+                    cargoCostdao.insertAll(cargoCosts)
+
+
+                    val cargoWeightjson = appInfo.data.cargoWeight
+                    val typecargoweight = object : TypeToken<List<CargoWeightTable>>() {}.type
+                    val cargoWeights : List<CargoWeightTable> = Gson().fromJson(cargoWeightjson, typecargoweight)
+                    val cargoWeightdao = MyApplication.roomDatabase.cargoWeightDao()
+                    cargoWeightdao.insertCargoWeight(cargoWeights)
+
+
+
+                    val serviceCancel = appInfo.data.serviceCancelReason
+                    val typeserviceCancel = object : TypeToken<List<ReasonCancelTable>>() {}.type
+                    val cancelReason : List<ReasonCancelTable> = Gson().fromJson(serviceCancel, typeserviceCancel)
+                    val reasonCanceldao = MyApplication.roomDatabase.reasonCancelDao()
+                    reasonCanceldao.insertReason(cancelReason)
+
+
+                    val  cityJson = appInfo.data.city
+                    // Cities are parsed by hand. Each object must have id, name, lat and long, or
+                    // getInt/getDouble throws and the rest of the handler is skipped.
+                    val cityJsonArray = JSONArray(cityJson)
+                    for (i in 0 until cityJsonArray.length()) {
+                        val jsonObject = cityJsonArray.getJSONObject(i)
+                        val cityId: Int = jsonObject.getInt("id")
+                        val cityName: String = jsonObject.getString("name")
+                        val lat: Double = jsonObject.getDouble("lat")
+                        // The JSON key "long" becomes the longitude.
+                        val lng: Double = jsonObject.getDouble("long")
+                        val cityEntity = CityTable(cityId, cityName, lat, lng)
+                        // Each city is inserted on its own, once per array element.
+                        MyApplication.roomDatabase.cityDao().insertCity(cityEntity)
+                    }
+
+                    // When the server sends exactly one city there is nothing to choose, so that city
+                    // is saved as the current one. With zero or several cities, no selection is
+                    // stored.
+                    if (cityJsonArray.length() == 1) {
+                        val city = cityJsonArray.getJSONObject(0)
+                        MyApplication.sharedPreference.cityId = city.getInt("id")
+                        MyApplication.sharedPreference.cityName = city.getString("name")
+                        MyApplication.sharedPreference.cityLat = city.getDouble("lat").toString()
+                        MyApplication.sharedPreference.cityLng = city.getDouble("long").toString()
+                    }
                 }
 
                 // The checks are exclusive and ordered: a block wins over a password change, which

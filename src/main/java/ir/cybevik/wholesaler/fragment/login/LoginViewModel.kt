@@ -58,8 +58,8 @@ class LoginViewModel : ViewModel() {
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    // Only a connectivity failure gets a response. Any other exception posts no
-                    // result and shows nothing, so observers keep their previous value.
+                    // A connectivity failure offers a retry; any other exception is posted as an
+                    // Error with its message.
                     when (exception) {
                         is NoConnectivityException -> {
                             // The retry button re-runs the whole call with the same request body,
@@ -69,6 +69,7 @@ class LoginViewModel : ViewModel() {
                                 .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) { loginWithUsernameAndPassword(loginRequestBody) }
                                 .show()
                         }
+                        else -> _loginResult.value = LoginResult.Error(exception.message ?: "Unknown Error")
                     }
                 }
             }
@@ -105,6 +106,7 @@ class LoginViewModel : ViewModel() {
                                 .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) { loginWithMobile(loginRequestBody) }
                                 .show()
                         }
+                        else -> _getVerificationCodeResult.value = LoginResult.Error(exception.message ?: "Unknown Error")
                     }
                 }
             }
@@ -149,6 +151,7 @@ class LoginViewModel : ViewModel() {
                                 .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) { checkVerificationCode(loginRequestBody) }
                                 .show()
                         }
+                        else -> _checkVerificationCode.value = LoginResult.Error(exception.message ?: "Unknown Error")
                     }
                 }
             }
@@ -184,6 +187,7 @@ class LoginViewModel : ViewModel() {
                                 .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) { register(loginRequestBody) }
                                 .show()
                         }
+                        else -> _register.value = LoginResult.Error(exception.message ?: "Unknown Error")
                     }
                 }
             }
