@@ -2,6 +2,7 @@ package ir.cybevik.wholesaler
 
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.ViewFlipper
 import com.google.android.material.textfield.TextInputLayout
 import ir.cybevik.wholesaler.app.APIResult
 import ir.cybevik.wholesaler.fragment.history.HistoryRepository
@@ -86,5 +87,31 @@ class CancelAndComplaintTest : HistoryScreens() {
         val refused = sendReason(R.id.list, R.id.btnSubmit, 1)
         assertEquals(activity.getString(R.string.mission_done_Unsuccessful), refused.label(R.id.txtTitle))
         assertEquals("این راننده برای این درخواست اعزام نشده است", refused.label(R.id.txtMessage))
+    }
+
+    @Test
+    fun aCancelOrComplaintThatTimesOutGivesItsFormBackWithAFailure() {
+        val activity = loginToForm("shop1", "pass1234")
+        /** Sends the first reason and returns the failure dialog, with the form shown again behind it. */
+        fun timesOut(open: View, field: Int, send: Int, flipper: Int) = open.performClick().let {
+            val dialog = latestDialog()
+            dialog.findViewById<AutoCompleteTextView>(field).pick(1)
+            dialog.findViewById<View>(send).performClick()
+            waitFor { latestDialog() != dialog }
+            assertTrue(dialog.isShowing)
+            assertEquals(0, dialog.findViewById<ViewFlipper>(flipper).displayedChild)
+            latestDialog()
+        }
+        val searching = activity.showDetails(1001, 0)
+        val finished = activity.showDetails(1003, 2002)
+        customerApiTimesOut()
+
+        val cancel = timesOut(searching.btnCancelTrip, R.id.cancelReason, R.id.btnCancel, R.id.vfCancel)
+        assertEquals(activity.getString(R.string.mission_done_Unsuccessful), cancel.label(R.id.txtTitle))
+        assertEquals("timeout", cancel.label(R.id.txtMessage))
+        cancel.findViewById<View>(R.id.btnPositive).performClick()
+        val complaint = timesOut(finished.btnComplaint, R.id.list, R.id.btnSubmit, R.id.viewFlipper)
+        assertEquals(activity.getString(R.string.mission_done_Unsuccessful), complaint.label(R.id.txtTitle))
+        assertEquals("timeout", complaint.label(R.id.txtMessage))
     }
 }

@@ -5,14 +5,17 @@ import androidx.core.view.allViews
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import ir.cybevik.wholesaler.activity.view.MainActivity
+import ir.cybevik.wholesaler.activity.viewModel.AppIntoResource
 import ir.cybevik.wholesaler.fragment.driverLocation.MapsFragment
 import ir.cybevik.wholesaler.fragment.history.view.HistoryDetailsFragment
+import ir.cybevik.wholesaler.fragment.request.ui.RegisterRequestFragment
 import ir.cybevik.wholesaler.helper.FragmentHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -62,5 +65,23 @@ class DriverLocationTest : HistoryScreens() {
         waitFor { activity.snackbarText() != null }
         assertEquals(activity.getString(R.string.driver_location_warning), activity.snackbarText())
         assertTrue(activity.screen() is HistoryDetailsFragment)
+    }
+
+    @Test
+    fun theDetailsAndTheMapOutliveTheActivitysRecreation() {
+        listsFromAnEarlierStart()
+        signInAs("shop1", "pass1234")
+        val started = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { (started.get().screen() as? RegisterRequestFragment)?.isResumed == true }
+        started.get().showDetails(1002, 2001).btnDriverLocation.performClick()
+        started.get().shownMap()
+
+        val activity = started.recreate().get()
+        waitFor { activity.appInfoState() is AppIntoResource.Success }
+        // restored under their tags, behind the form that the new activity shows
+        val restored = activity.supportFragmentManager
+        val map = restored.findFragmentByTag(MapsFragment::class.java.simpleName) as MapsFragment
+        assertEquals(listOf(35.7601, 51.4102, 1.0), listOf(map.lat, map.long, map.carClassId.toDouble()))
+        assertTrue(restored.findFragmentByTag(HistoryDetailsFragment::class.java.simpleName) is HistoryDetailsFragment)
     }
 }

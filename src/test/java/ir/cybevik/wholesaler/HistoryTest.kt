@@ -1,6 +1,7 @@
 package ir.cybevik.wholesaler
 
 import android.view.View
+import ir.cybevik.wholesaler.databinding.FragmentHistoryBinding
 import ir.cybevik.wholesaler.databinding.ItemHistoryBinding
 import ir.cybevik.wholesaler.fragment.history.view.HistoryDetailsFragment
 import ir.cybevik.wholesaler.helper.DateHelper
@@ -64,19 +65,59 @@ class HistoryTest : HistoryScreens() {
         assertTrue(all > 1)
     }
 
+    /** Lists the last three days' requests and scrolls to the last row, whose details are not fetched yet. */
+    private fun FragmentHistoryBinding.lastRowOfThreeDays(): ItemHistoryBinding {
+        choose(llDate, R.id.twoDaysAgo)
+        search(R.id.allTypes, "")
+        // Only the first two rows get details on display; the last one waits for a scroll.
+        val last = rowCount - 1
+        listHistory.scrollToPosition(last)
+        waitFor { listHistory.findViewHolderForAdapterPosition(last) != null }
+        return ItemHistoryBinding.bind(listHistory.findViewHolderForAdapterPosition(last)!!.itemView)
+    }
+
     @Test
     fun aRowTappedBeforeItsDetailsArriveOpensThemOnceFetched() {
         val activity = loginToForm("shop1", "pass1234")
-        val history = activity.openHistory()
-        choose(history.llDate, R.id.twoDaysAgo)
-        history.search(R.id.allTypes, "")
-        // Only the first two rows get details on display; the last one waits for a scroll.
-        val last = history.rowCount - 1
-        history.listHistory.scrollToPosition(last)
-        waitFor { history.listHistory.findViewHolderForAdapterPosition(last) != null }
-        val row = ItemHistoryBinding.bind(history.listHistory.findViewHolderForAdapterPosition(last)!!.itemView)
+        val row = activity.openHistory().lastRowOfThreeDays()
         assertEquals(View.VISIBLE, row.progress.visibility)
         row.root.performClick()
+        waitFor { activity.screen() is HistoryDetailsFragment }
+    }
+
+    @Test
+    fun aSearchMadeOfflineShowsItsRequestsAfterTheRetry() {
+        val activity = loginToForm("shop1", "pass1234")
+        val history = activity.openHistory()
+        val online = goOffline()
+        choose(history.llSearchType, R.id.driverCode)
+        history.edtSearchValue.setText("2001")
+        history.imgSearch.performClick()
+        waitFor { shownDialog() != null }
+
+        online()
+        retryAll()
+        waitFor { history.vfHistory.displayedChild == 2 && history.rowCount == 1 }
+        assertEquals("علی رضایی", history.row(0).txtDriverName.text.toString())
+    }
+
+    @Test
+    fun aRowTappedOfflineOpensItsDetailsAfterTheRetryWhileTheListChangesMeanwhile() {
+        val activity = loginToForm("shop1", "pass1234")
+        val history = activity.openHistory()
+        val row = history.lastRowOfThreeDays()
+        val count = history.rowCount
+        val online = goOffline()
+        row.root.performClick()
+        waitFor { shownDialog() != null }
+
+        // the list the tapped row belongs to is filtered while its details wait for the retry
+        choose(history.llServiceStatus, R.id.finished)
+        assertEquals(1, history.rowCount)
+        choose(history.llServiceStatus, R.id.all)
+        assertEquals(count, history.rowCount)
+        online()
+        retryAll()
         waitFor { activity.screen() is HistoryDetailsFragment }
     }
 

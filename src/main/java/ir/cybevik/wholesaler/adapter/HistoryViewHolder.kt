@@ -79,9 +79,10 @@ class HistoryViewHolder(val binding: ItemHistoryBinding) : RecyclerView.ViewHold
 
     // Only the address of the first destination is shown
     private fun parseDestination(destAddress: String) {
+        // Blanked first, so an empty array or malformed JSON shows no destination rather than the
+        // previous row's; the exception is only printed.
+        binding.txtDestAddress.text = ""
         try {
-            // Empty array or malformed JSON leaves txtDestAddress unchanged; the exception is only
-            // printed.
             val jsonArray  = JSONArray(destAddress)
             for (i in 0 until jsonArray.length()) {
                 // Every element is read, so a later non-object element still throws and is caught,

@@ -136,8 +136,9 @@ class CancelRequestDialog(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Only connectivity errors reach the user, with a retry that resends the same
-                // serviceId and reason; other exceptions are only printed.
+                // Connectivity errors offer a retry that resends the same serviceId and reason;
+                // any other exception gives the form back with a failure dialog, and the caller
+                // is told.
                 if (e is NoConnectivityException) {
                     withContext(Dispatchers.Main) {
                         ErrorDialog().setMessage(
@@ -146,6 +147,13 @@ class CancelRequestDialog(
                             cancelRequest()
                         }.show()
                     }
+                } else withContext(Dispatchers.Main) {
+                    binding.vfCancel.displayedChild = 0
+                    GeneralDialog().setMessage(e.message ?: "")
+                        .setTitle(MyApplication.currentActivity.getString(R.string.mission_done_Unsuccessful))
+                        .setPositiveButton(MyApplication.currentActivity.getString(R.string.ok)) {}
+                        .show()
+                    onCancelled(false)
                 }
             }
         }

@@ -127,7 +127,7 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
             }catch (e : Exception){
                 e.printStackTrace()
                 // Only a connectivity failure offers a retry, which calls submit again. Any other
-                // exception is only printed.
+                // exception gives the form back with a failure dialog.
                 if(e is NoConnectivityException) {
 
                     withContext(Dispatchers.Main){
@@ -137,6 +137,11 @@ class RegisterComplaintDialog (val details : HistoryDetailsData){
                             }.show()
                     }
 
+                } else withContext(Dispatchers.Main) {
+                    binding.viewFlipper.displayedChild = 0
+                    GeneralDialog().setMessage(e.message ?: "")
+                        .setTitle(MyApplication.currentActivity.getString(R.string.mission_done_Unsuccessful))
+                        .setPositiveButton(MyApplication.currentActivity.getString(R.string.ok)) {}.show()
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -23,9 +24,17 @@ import ir.cybevik.wholesaler.databinding.FragmentMapsBinding
 
 /**
  * Shows one driver's position as a single marker whose icon follows carClassId; the coordinates
- * come only from the constructor.
+ * come only from the constructor, which keeps them in the arguments, so the system can build the
+ * fragment again with no arguments to its constructor when it restores it.
  */
-class MapsFragment(val lat: Double, val long: Double,val carClassId:Int) : Fragment() {
+class MapsFragment() : Fragment() {
+    constructor(lat: Double, long: Double, carClassId: Int) : this() {
+        arguments = bundleOf("lat" to lat, "long" to long, "carClassId" to carClassId)
+    }
+
+    val lat get() = requireArguments().getDouble("lat")
+    val long get() = requireArguments().getDouble("long")
+    val carClassId get() = requireArguments().getInt("carClassId")
 
     private lateinit var googleMap: GoogleMap
 

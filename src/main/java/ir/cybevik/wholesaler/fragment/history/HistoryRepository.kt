@@ -11,6 +11,8 @@ import ir.cybevik.wholesaler.model.HistoryRequestBody
 import ir.cybevik.wholesaler.model.HistoryResponse
 import ir.cybevik.wholesaler.retrofitInterface.NoConnectivityException
 
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
@@ -44,31 +46,28 @@ class HistoryRepository {
 
 
         }catch (e:Exception){
-            Error("", e)
             e.printStackTrace()
-            // Only connectivity failures show the retry dialog; every other exception goes
-            // straight to the generic Error below.
+            // Only connectivity failures show the retry dialog; every other exception returns
+            // its Error below.
             if (e is NoConnectivityException) {
 
-                 // The dialog is a UI component, so it has to be built and shown on Main.
-                 withContext(Main) {
+                 // The dialog is a UI component, so it has to be built and shown on Main. This call
+                 // waits for the retry, which runs in its own IO scope, and returns its result.
+                 return withContext(Main) { suspendCoroutine { continuation ->
                     ErrorDialog()
                         .setMessage(MyApplication.context.getString(R.string.no_connectio_check_connection))
                         .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) {
 
-                            // The retry runs in its own IO scope, and its result never reaches
-                            // this call's caller.
                             CoroutineScope(Dispatchers.IO).launch {
-                                 getHistory(historyRequestBody)
+                                 continuation.resume(getHistory(historyRequestBody))
                             }
 
                         }.show()
 
-                }
+                } }
             }
+            return Error(e.message ?: "Unknown Error-get history", e)
         }
-        // Every caught exception ends here, whether or not the dialog was shown.
-        return Error("Unknown Error-get history")
 
 
     }
@@ -85,17 +84,18 @@ class HistoryRepository {
 
             e.printStackTrace()
             if (e is NoConnectivityException) {
-                withContext(Main) {
+                // As in getHistory, the retried call's result is this call's result.
+                return withContext(Main) { suspendCoroutine { continuation ->
                     ErrorDialog()
                         .setMessage(MyApplication.context.getString(R.string.no_connectio_check_connection))
                         .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) {
 
                             CoroutineScope(Dispatchers.IO).launch {
-                                getHistoryDetails(serviceId,driverId)
+                                continuation.resume(getHistoryDetails(serviceId,driverId))
                             }
                         }.show()
 
-                }
+                } }
             }
         }
         return Error("Unknown Error-get history details")

@@ -79,16 +79,17 @@ class HistoryViewModel(
 
             viewModelScope.launch(Dispatchers.IO) {
 
-                val result = repository.getHistoryDetails(_filteredList.value?.get(position)?.id ?: 0,
-                    _filteredList.value?.get(position)?.driverId ?: 0 )
+                val result = repository.getHistoryDetails(currentItem.id, currentItem.driverId)
 
                 if (result  is APIResult.Success) {
                     currentItem.detailsData = result.data?.data
 
                     // A new list copy is published so observers receive a different instance
-                    // rather than the same list.
+                    // rather than the same list. The list may have been filtered or reloaded
+                    // meanwhile, so the item is looked up again; one it no longer holds is skipped.
                     val currentList = _filteredList.value?.toMutableList()
-                    currentList?.set(position, currentItem)
+                    val index = currentList?.indexOfFirst { it === currentItem } ?: -1
+                    if (index != -1) currentList?.set(index, currentItem)
 
                     withContext(Dispatchers.Main) {
                         // LiveData.value may only be set on the main thread.

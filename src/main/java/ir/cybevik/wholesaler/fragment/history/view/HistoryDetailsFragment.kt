@@ -10,9 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 
 import ir.cybevik.wholesaler.R
 import ir.cybevik.wholesaler.app.MyApplication
@@ -28,7 +30,18 @@ import ir.cybevik.wholesaler.model.HistoryDetailsData
 import org.json.JSONArray
 import org.json.JSONException
 
-class HistoryDetailsFragment(private val details: HistoryDetailsData) : Fragment() {
+/**
+ * The details travel in the arguments, so the system can build the fragment again with no
+ * arguments to its constructor when it restores it.
+ */
+class HistoryDetailsFragment() : Fragment() {
+    constructor(details: HistoryDetailsData) : this() {
+        arguments = bundleOf("details" to Gson().toJson(details))
+    }
+
+    private val details by lazy {
+        Gson().fromJson(requireArguments().getString("details"), HistoryDetailsData::class.java)
+    }
 
     private lateinit var binding: FragmentHistoryDetailsBinding
     /**

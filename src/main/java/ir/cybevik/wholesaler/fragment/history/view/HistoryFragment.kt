@@ -171,9 +171,10 @@ class HistoryFragment : Fragment() {
             binding.edtSearchValue.setText("")
         }
         binding.imgSearch.setOnClickListener {
-            // Only the all-types search may run with an empty value. This also keeps toInt() below
-            // from parsing an empty string.
-            if (binding.edtSearchValue.text.toString().isEmpty() && selectedTypeId != R.id.allTypes) {
+            // Only the all-types search may run with an empty value, and a driver code must be a
+            // number that fits an Int. This keeps toInt() below from failing.
+            if (binding.edtSearchValue.text.toString().isEmpty() && selectedTypeId != R.id.allTypes ||
+                selectedTypeId == R.id.driverCode && binding.edtSearchValue.text.toString().toIntOrNull() == null) {
                 Snackbar.make(binding.root, getString(R.string.enter_value_to_search), -1)
                     .show()
                 binding.edtSearchValue.requestFocus()
@@ -201,8 +202,7 @@ class HistoryFragment : Fragment() {
                 }
 
                 R.id.driverCode -> {
-                    // The value is non-empty here because of the check above, and the field only
-                    // accepts numbers.
+                    // The value is a number that fits an Int here because of the check above.
                     viewModel.driverCode = binding.edtSearchValue.text.toString().toInt()
                     viewModel.driverName = "0"
                     viewModel.address = " "
@@ -254,9 +254,10 @@ class HistoryFragment : Fragment() {
 
     private fun fillList(it: List<HistoryData>) {
         // A clicked row fetches its details, and that fetch comes back through filteredList to
-        // here. The details screen opens for that index, then the flag is reset to -1 so later
-        // emissions refresh the list normally. The early return leaves the view flipper as it is.
-        if (isItemClicked != -1) {
+        // here. The details screen opens once that index holds details, then the flag is reset to
+        // -1; other emissions refresh the list normally. The early return leaves the view flipper
+        // as it is.
+        if (isItemClicked != -1 && it.getOrNull(isItemClicked)?.detailsData != null) {
             historyAdapter.updateList(it)
             FragmentHelper.toFragment(
                 MyApplication.currentActivity,
