@@ -209,11 +209,13 @@ class AppInfoTest {
         assertEquals(activity.getString(R.string.tryagain), dialog.label(R.id.btnPositive))
         assertEquals(View.VISIBLE, activity.shield().visibility)
 
-        // the request form's own calls may offer their retries too: take them all
+        // the request form's own calls offer their retries too: take them all
         online()
         retryAll()
         waitFor { activity.appInfoState() is AppIntoResource.Success }
         assertEquals(View.GONE, activity.shield().visibility)
+        // the form's retried call for the stored addresses hands them on: the last origin is filled in
+        waitFor { activity.form.edtOriginAddress.text.isNotEmpty() }
     }
 
     @Test

@@ -90,6 +90,21 @@ class RegisterRequestTest : HistoryScreens() {
     }
 
     @Test
+    fun aRequestSentOfflineIsRegisteredAfterTheRetry() {
+        val activity = loginToForm("shop1", "pass1234")
+        waitFor { activity.form.edtOriginAddress.text.isNotEmpty() }
+        val destination = "کوچه بی‌شبکه ${System.nanoTime()}"
+        val online = goOffline()
+        activity.registerRequest(destination)
+        waitFor { shownDialog() != null }
+
+        online()
+        retryAll()
+        waitFor { activity.snackbarText() == activity.getString(R.string.service_successfully_registered) }
+        requestTo(destination)
+    }
+
+    @Test
     fun missingFieldsAreRefusedOneByOneAndTheServersRefusalIsShown() {
         val activity = loginToForm("shop1", "pass1234")
         val form = activity.form

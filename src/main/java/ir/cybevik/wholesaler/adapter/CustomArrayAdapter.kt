@@ -48,6 +48,9 @@ class CustomArrayAdapter(
                     // If constraint is null (no filtering), restore original list
                     filteredList.addAll(originalList)
                     notifyDataSetInvalidated()
+                } else {
+                    // Nothing matches: the emptied list is announced as well
+                    notifyDataSetInvalidated()
                 }
             }
 

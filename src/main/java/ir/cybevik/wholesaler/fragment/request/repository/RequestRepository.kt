@@ -18,6 +18,8 @@ import ir.cybevik.wholesaler.model.SetAreaRequest
 import ir.cybevik.wholesaler.model.StationData
 import ir.cybevik.wholesaler.retrofitInterface.NoConnectivityException
 
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Every call runs a blocking Retrofit execute(), so callers must invoke these off the main thread;
- * only the offline dialog switches to Main.
+ * only the offline dialog switches to Main, and a call that shows it waits for its retry.
  */
 class RequestRepository {
 
@@ -48,27 +50,28 @@ class RequestRepository {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            e.message?.let { APIResult.Error(it) }
-            // Only NoConnectivityException shows the dialog; any other exception falls through to
-            // the generic error below.
+            // Only NoConnectivityException shows the dialog; any other exception returns its
+            // message, or the generic error below when it has none.
             if (e is NoConnectivityException) {
                 // When offline, show a dialog offering to retry the request
-                withContext(Dispatchers.Main) {
+                return withContext(Dispatchers.Main) { suspendCoroutine { continuation ->
                     ErrorDialog().setMessage(
                         MyApplication.context.getString(R.string.no_connectio_check_connection)
                     )
                         .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) {
-                            // Retry starts a fresh request on IO in a new scope, separate from
-                            // this call, which has already returned its error by then.
+                            // Retry starts a fresh request on IO in a new scope; this call waits
+                            // for it and returns its result.
                             CoroutineScope(Dispatchers.IO).launch {
-                                getService()
+                                continuation.resume(getService())
                             }
                         }
                         .show()
-                }
+                } }
             }
+            e.message?.let { return APIResult.Error(it, e) }
         }
-        // Reached only after a caught exception, since every non-throwing path returns earlier.
+        // Reached only after a caught exception without a message, since every other path
+        // returns earlier.
         return APIResult.Error("Unknown Error-getCustomer")
 
     }
@@ -92,7 +95,7 @@ class RequestRepository {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            e.message?.let { APIResult.Error(it) }
+            e.message?.let { return APIResult.Error(it, e) }
         }
         return APIResult.Error("Unknown Error-searchAddress")
 
@@ -119,28 +122,30 @@ class RequestRepository {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            e.message?.let { APIResult.Error(it) }
             if (e is NoConnectivityException) {
-                // When offline, show a dialog offering to retry the request
-                withContext(Dispatchers.Main) {
+                // When offline, show a dialog offering to retry the request; its result is this
+                // call's result.
+                return withContext(Dispatchers.Main) { suspendCoroutine { continuation ->
                     ErrorDialog().setMessage(
                         MyApplication.context.getString(R.string.no_connectio_check_connection)
                     )
                         .setPositiveButton(MyApplication.context.resources.getString(R.string.tryagain)) {
                             CoroutineScope(Dispatchers.IO).launch {
-                                registerService(body)
+                                continuation.resume(registerService(body))
                             }
                         }
                         .show()
-                }
+                } }
             }
+            e.message?.let { return APIResult.Error(it, e) }
         }
         return APIResult.Error("Unknown Error-registerResponse")
 
     }
 
     /**
-     * Not suspend and shows no offline dialog; any exception yields the generic error.
+     * Not suspend and shows no offline dialog; an exception yields its message, or the generic
+     * error when it has none.
      */
     fun checkArea(area: SetAreaRequest): APIResult<AreaResponse> {
         try {
@@ -159,7 +164,8 @@ class RequestRepository {
             }
 
         } catch (e: Exception) {
-            Log.e("checkArea", "checkArea: ${e.printStackTrace()}")
+            Log.e("checkArea", "checkArea", e)
+            e.message?.let { return APIResult.Error(it, e) }
         }
 
         return APIResult.Error("Unknown Error-checkArea")

@@ -148,9 +148,9 @@ class RegisterRequestFragment : Fragment() {
         override fun afterTextChanged(p0: Editable?) {
             if (p0 != null && p0.isEmpty()) {
                 doSearchAddressInNeshan = false
+            } else {
+                doSearchAddressInNeshan = true
             }
-
-            doSearchAddressInNeshan = true
         }
     }
 
