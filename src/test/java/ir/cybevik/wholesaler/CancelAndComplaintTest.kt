@@ -9,7 +9,6 @@ import ir.cybevik.wholesaler.fragment.history.HistoryRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,14 +21,19 @@ class CancelAndComplaintTest : HistoryScreens() {
     @After
     fun tearDown() = forgetAppState()
 
-    /** Picks the reason at [position] (0 is "unknown"), sends it and returns the result dialog. */
-    private fun sendReason(field: Int, send: Int, position: Int) = latestDialog().let { dialog ->
-        dialog.findViewById<AutoCompleteTextView>(field).pick(position)
-        dialog.findViewById<View>(send).performClick()
-        waitFor { latestDialog() != dialog }
-        assertFalse(dialog.isShowing)
-        latestDialog()
-    }
+    /**
+     * Picks the reason at [position] (0 is "unknown"), sends it and returns the result dialog. The
+     * form closes, unless [closes] is false: then it stays, showing its form (child 0 of [flipper]).
+     */
+    private fun sendReason(field: Int, send: Int, position: Int, closes: Boolean = true, flipper: Int = 0) =
+        latestDialog().let { dialog ->
+            dialog.findViewById<AutoCompleteTextView>(field).pick(position)
+            dialog.findViewById<View>(send).performClick()
+            waitFor { latestDialog() != dialog }
+            assertEquals(!closes, dialog.isShowing)
+            if (!closes) assertEquals(0, dialog.findViewById<ViewFlipper>(flipper).displayedChild)
+            latestDialog()
+        }
 
     @Test
     fun cancellingNeedsAReasonSendsItAndTurnsTheBannerToCancelled() {
@@ -92,25 +96,17 @@ class CancelAndComplaintTest : HistoryScreens() {
     @Test
     fun aCancelOrComplaintThatTimesOutGivesItsFormBackWithAFailure() {
         val activity = loginToForm("shop1", "pass1234")
-        /** Sends the first reason and returns the failure dialog, with the form shown again behind it. */
-        fun timesOut(open: View, field: Int, send: Int, flipper: Int) = open.performClick().let {
-            val dialog = latestDialog()
-            dialog.findViewById<AutoCompleteTextView>(field).pick(1)
-            dialog.findViewById<View>(send).performClick()
-            waitFor { latestDialog() != dialog }
-            assertTrue(dialog.isShowing)
-            assertEquals(0, dialog.findViewById<ViewFlipper>(flipper).displayedChild)
-            latestDialog()
-        }
         val searching = activity.showDetails(1001, 0)
         val finished = activity.showDetails(1003, 2002)
         customerApiTimesOut()
 
-        val cancel = timesOut(searching.btnCancelTrip, R.id.cancelReason, R.id.btnCancel, R.id.vfCancel)
+        searching.btnCancelTrip.performClick()
+        val cancel = sendReason(R.id.cancelReason, R.id.btnCancel, 1, closes = false, flipper = R.id.vfCancel)
         assertEquals(activity.getString(R.string.mission_done_Unsuccessful), cancel.label(R.id.txtTitle))
         assertEquals("timeout", cancel.label(R.id.txtMessage))
         cancel.findViewById<View>(R.id.btnPositive).performClick()
-        val complaint = timesOut(finished.btnComplaint, R.id.list, R.id.btnSubmit, R.id.viewFlipper)
+        finished.btnComplaint.performClick()
+        val complaint = sendReason(R.id.list, R.id.btnSubmit, 1, closes = false, flipper = R.id.viewFlipper)
         assertEquals(activity.getString(R.string.mission_done_Unsuccessful), complaint.label(R.id.txtTitle))
         assertEquals("timeout", complaint.label(R.id.txtMessage))
     }
