@@ -220,7 +220,7 @@ object SharedPreference {
 
     val KEY_ACTIVATION_REMAINING_TIME = "activationRemainingTime"
     var SharedPreferences.activationRemainingTime
-        get() = getLong(KEY_ACTIVATION_REMAINING_TIME, 60000.toLong())
+        get() = getLong(KEY_ACTIVATION_REMAINING_TIME, 60000L)
         set(value) {
             editMe {
                 it.put(KEY_ACTIVATION_REMAINING_TIME to value)

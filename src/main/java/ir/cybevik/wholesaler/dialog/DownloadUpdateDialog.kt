@@ -151,7 +151,7 @@ class DownloadUpdateDialog {
         var attachmentUri = attachmentUri
         if (attachmentUri != null) {
             // File URIs must be exposed through the FileProvider
-            if ("file" == attachmentUri.getScheme()) {
+            if ("file" == attachmentUri.scheme) {
                 val f = File(attachmentUri.path)
                 attachmentUri = FileProvider.getUriForFile(
                     MyApplication.currentActivity,

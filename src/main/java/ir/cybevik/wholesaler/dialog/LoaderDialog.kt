@@ -31,7 +31,6 @@ object LoaderDialog {
 
     fun dismiss() {
         if (!::dialog.isInitialized) return
-        if (dialog == null) return
 
         dialog.dismiss()
     }

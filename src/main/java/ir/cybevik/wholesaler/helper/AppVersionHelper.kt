@@ -27,14 +27,10 @@ class AppVersionHelper(private val context: Context) {
 
 
     fun getVersionCode(): Int {
-        return pInfo?.let {
-            return@let it.versionCode
-        } ?: 0
+        return pInfo?.versionCode ?: 0
     }
 
     fun getVersionName(): String {
-        return pInfo?.let {
-            return@let it.versionName
-        } ?: ""
+        return pInfo?.versionName ?: ""
     }
 }

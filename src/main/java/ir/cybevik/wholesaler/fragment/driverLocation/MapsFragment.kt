@@ -44,13 +44,10 @@ class MapsFragment() : Fragment() {
      */
     private val callback = OnMapReadyCallback {
         googleMap = it
-        val driverProfileLatLng = LatLng(lat, long)
-        animateToLocation(driverProfileLatLng)
+        animateToLocation(LatLng(lat, long))
     }
     private lateinit var binding:FragmentMapsBinding
-    private fun animateToLocation(driverProfileLatLng: LatLng) {
-        val latLng = LatLng(driverProfileLatLng.latitude, driverProfileLatLng.longitude)
-
+    private fun animateToLocation(latLng: LatLng) {
         val cameraPosition = CameraPosition.builder()
             .target(latLng)
             .zoom(16F)

@@ -108,9 +108,9 @@ class LoginWithMobileFragment : Fragment() {
             binding.vfLogin?.displayedChild = 1
             viewModel.checkVerificationCode(
                 loginRequestBody = LoginRequestBody(
-                    mobile = binding.edtMobile.getText().toString(),
+                    mobile = binding.edtMobile.text.toString(),
                     domain = MyApplication.context.packageName,
-                    code = binding.edtCode.getText().toString(),
+                    code = binding.edtCode.text.toString(),
                     scope = "customerPanel"
                 )
             )
@@ -122,7 +122,7 @@ class LoginWithMobileFragment : Fragment() {
             binding.vfSendCode?.displayedChild = 1
             viewModel.loginWithMobile(
                 loginRequestBody = LoginRequestBody(
-                    mobile = binding.edtMobile.getText().toString(),
+                    mobile = binding.edtMobile.text.toString(),
                     domain = MyApplication.context.packageName
                 )
             )
@@ -130,7 +130,7 @@ class LoginWithMobileFragment : Fragment() {
         binding.llResendCode?.setOnClickListener {
             viewModel.loginWithMobile(
                 loginRequestBody = LoginRequestBody(
-                    mobile = binding.edtMobile.getText().toString(),
+                    mobile = binding.edtMobile.text.toString(),
                     domain = MyApplication.context.packageName
                 )
             )
@@ -193,7 +193,7 @@ class LoginWithMobileFragment : Fragment() {
                     // password are collected.
                     if (it.message == "customerExist") {
                         timer?.cancel()
-                        binding.vfLoginOrRegister?.setDisplayedChild(1)
+                        binding.vfLoginOrRegister?.displayedChild = 1
                     } else
                         Snackbar.make(binding.root, it.message, Snackbar.LENGTH_SHORT).show()
                 }
@@ -207,7 +207,7 @@ class LoginWithMobileFragment : Fragment() {
         mainViewModel.appInfoResponse.observe(viewLifecycleOwner) {
             when (it) {
                 is AppIntoResource.Success -> {
-                    binding.vfLoginStatus?.setDisplayedChild(0)
+                    binding.vfLoginStatus?.displayedChild = 0
                     requestViewModel.getAddress()
                     // On large screens the history list fills the second container next to the
                     // request form. Otherwise only the form is shown.
@@ -237,11 +237,11 @@ class LoginWithMobileFragment : Fragment() {
                 }
 
                 is AppIntoResource.Loading -> {
-                    binding.vfLoginStatus?.setDisplayedChild(1)
+                    binding.vfLoginStatus?.displayedChild = 1
                 }
 
                 is AppIntoResource.Error -> {
-                    binding.vfLoginStatus?.setDisplayedChild(0)
+                    binding.vfLoginStatus?.displayedChild = 0
                 }
             }
         }

@@ -44,8 +44,7 @@ class ProfileFragment : DialogFragment() {
             // dialog stays open until a real city is chosen.
             if (cityId == 0) { binding.textInputCity.error = getString(R.string.plz_select_city); return@setOnClickListener }
 
-            val currentActivity = MyApplication.currentActivity
-            Snackbar.make(currentActivity, binding.root, getString(R.string.info_successfully_registered), Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(MyApplication.currentActivity, binding.root, getString(R.string.info_successfully_registered), Snackbar.LENGTH_SHORT).show()
             dismiss()
         }
 

@@ -175,7 +175,7 @@ class HistoryFragment : Fragment() {
             // number that fits an Int. This keeps toInt() below from failing.
             if (binding.edtSearchValue.text.toString().isEmpty() && selectedTypeId != R.id.allTypes ||
                 selectedTypeId == R.id.driverCode && binding.edtSearchValue.text.toString().toIntOrNull() == null) {
-                Snackbar.make(binding.root, getString(R.string.enter_value_to_search), -1)
+                Snackbar.make(binding.root, getString(R.string.enter_value_to_search), Snackbar.LENGTH_SHORT)
                     .show()
                 binding.edtSearchValue.requestFocus()
                 return@setOnClickListener

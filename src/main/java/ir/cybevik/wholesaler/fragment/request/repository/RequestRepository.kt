@@ -15,7 +15,6 @@ import ir.cybevik.wholesaler.model.NeshanResponse
 import ir.cybevik.wholesaler.model.RegisterServiceBody
 import ir.cybevik.wholesaler.model.RegisterServiceResponse
 import ir.cybevik.wholesaler.model.SetAreaRequest
-import ir.cybevik.wholesaler.model.StationData
 import ir.cybevik.wholesaler.retrofitInterface.NoConnectivityException
 
 import kotlin.coroutines.resume
@@ -153,7 +152,6 @@ class RequestRepository {
             when {
                 result.isSuccessful -> {
                     return if (result.body()?.success == true) {
-                        val areaResponse = AreaResponse(true, "", StationData(5, false))
                         APIResult.Success(result.body())
                     } else {
                         APIResult.Error(result.body()?.message ?: "checkArea failure")

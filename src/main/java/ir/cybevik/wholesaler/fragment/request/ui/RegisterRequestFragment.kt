@@ -924,7 +924,6 @@ class RegisterRequestFragment : Fragment() {
             binding.ll3rdDestination.visibility = View.GONE
             binding.btnRemoveDestination2.visibility = View.VISIBLE
             binding.btnAddDestination.isEnabled = true
-            binding.btnAddDestination.isEnabled = true
         }
         binding.btnHistory.setOnClickListener {
             FragmentHelper.toFragment(
@@ -1483,7 +1482,7 @@ class RegisterRequestFragment : Fragment() {
         val myJsonArray :JsonArray = Gson().toJsonTree(destinations).asJsonArray
 
         Log.i("TAG", "createDestinationArray: $myJsonArray")
-        viewModel.destinations = (myJsonArray)
+        viewModel.destinations = myJsonArray
     }
 
     private fun setSelectedAddressText(textView: TextView, addressEntity: HistoryAddressTable) {

@@ -9,9 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun showProfileAfterDelay() {
     delay(2000)
     // The profile dialog opens only when the stored city id is 0.
-    if (MyApplication.sharedPreference.cityId == 0 &&
-        MyApplication.sharedPreference.cityId == 0
-    ) {
+    if (MyApplication.sharedPreference.cityId == 0) {
         val fragment = ProfileFragment()
         // currentActivity must be an AppCompatActivity here, or this cast throws.
         fragment.show(

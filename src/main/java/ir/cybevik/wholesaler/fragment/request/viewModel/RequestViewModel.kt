@@ -195,7 +195,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
                 id = data.sourceAddressId,
                 address = data.sourceAddress,
                 stationName = data.sourceName,
-                stationCode = if(data.sourceCode.toString().equals("")) 0 else data.sourceCode,
+                stationCode = data.sourceCode,
                 isOrigin = 2, // ۲ به معنی آدرس مبدأ فعلی
                 lat = data.sourceLat,
                 lng = data.sourceLong
@@ -262,9 +262,9 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
                 id = obj.getInt("addressId"),
                 address = obj.getString("address"),
                 stationName = obj.getString("stationName"),
-                stationCode = obj.getInt("stationCode"),
+                stationCode = stationCode,
                 isOrigin = 0,
-                lat = obj.getDouble("lat"),
+                lat = lat,
                 lng = obj.getDouble("long")
             )
             roomDatabase.historyAddressDao().insert(item)
