@@ -13,7 +13,7 @@ class EndPoint {
         const val RULE_URL = "https://delivery-rules.example/rules/operator"
         const val RULE = "https://delivery-rules.example/rules/operator"
 
-        const val NESAHN_URL = "https://api.neshan.org/v1/"
+        const val NESHAN_URL = "https://api.neshan.org/v1/"
         const val HAWKEYE_URL = "https://hawkeye.cargo-app.example/api/user/v1/"
     }
 

@@ -94,7 +94,7 @@ class MyApplication : Application() {
             .connectTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(interceptor).build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(EndPoint.NESAHN_URL)
+            .baseUrl(EndPoint.NESHAN_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

@@ -51,6 +51,6 @@ interface CarClassDao {
     @Query("UPDATE car_class SET is_active = 0")
     fun uncheckAllDefaults()
 
-    @Query("Update car_class set always_active =:isActive where id =:id")
-    fun updateAlwaysActive(id: Int, isActive : Boolean)
+    @Query("Update car_class set always_active =:alwaysActive where id =:id")
+    fun updateAlwaysActive(id: Int, alwaysActive : Boolean)
 }

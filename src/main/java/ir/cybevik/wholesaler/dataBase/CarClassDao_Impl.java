@@ -252,13 +252,13 @@ public final class CarClassDao_Impl implements CarClassDao {
   }
 
   @Override
-  public void updateAlwaysActive(final int id, final boolean isActive) {
+  public void updateAlwaysActive(final int id, final boolean alwaysActive) {
     final String _sql = "Update car_class set always_active =? where id =?";
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        final int _tmp = isActive ? 1 : 0;
+        final int _tmp = alwaysActive ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);

@@ -118,9 +118,9 @@ class DownloadUpdateDialog {
 
     private fun getMimeType(url: String): String? {
         var type: String? = null
-        val file: String? = MimeTypeMap.getFileExtensionFromUrl(url)
-        if (file != null) {
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file)
+        val extension: String? = MimeTypeMap.getFileExtensionFromUrl(url)
+        if (extension != null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         }
         return type
     }
@@ -152,11 +152,11 @@ class DownloadUpdateDialog {
         if (attachmentUri != null) {
             // File URIs must be exposed through the FileProvider
             if ("file" == attachmentUri.scheme) {
-                val f = File(attachmentUri.path)
+                val file = File(attachmentUri.path)
                 attachmentUri = FileProvider.getUriForFile(
                     MyApplication.currentActivity,
                     "ir.cybevik.wholesaler.provider",
-                    f
+                    file
                 )
             }
             val openAttachmentIntent = Intent(Intent.ACTION_VIEW)

@@ -5,8 +5,8 @@ object NumberValidation {
         if (mobile.isNullOrEmpty() || mobile == "0") return false
         // Accepts only a leading 0 plus ten digits starting with 9, e.g. "09123456789".
         if (mobile.startsWith("0")) {
-            val istr = mobile.substring(1)
-            return Regex("9[0-9]{9}$").matches(istr)
+            val withoutLeadingZero = mobile.substring(1)
+            return Regex("9[0-9]{9}$").matches(withoutLeadingZero)
         }
         return false
     }

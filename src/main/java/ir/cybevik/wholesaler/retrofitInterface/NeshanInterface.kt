@@ -8,7 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.Query
 
 /**
- * The Neshan map API, bound to EndPoint.NESAHN_URL. The key travels in the Api-Key header.
+ * The Neshan map API, bound to EndPoint.NESHAN_URL. The key travels in the Api-Key header.
  */
 interface NeshanInterface {
 

@@ -53,7 +53,7 @@ class TokenInterceptor : Interceptor {
         when (response.code) {
             401, 402, 403 -> {
                 // Refresh the tokens and, on success, repeat the request with the new ones
-                val authenticatorExceptionDeferred: Deferred<Response> =
+                val retriedResponse: Deferred<Response> =
                     GlobalScope.async {
                         val refreshResult = refreshToken()
                         if (refreshResult) {
@@ -80,7 +80,7 @@ class TokenInterceptor : Interceptor {
                     }
                 // Blocks the OkHttp thread until the refresh and any retry have finished, then
                 // hands the caller the repeated call's response (or the refused one).
-                return runBlocking { authenticatorExceptionDeferred.await() }
+                return runBlocking { retriedResponse.await() }
             }
             404 -> {
                 // The dialog is posted to the main thread, but the exception below is thrown at

@@ -60,11 +60,11 @@ class MainViewModel : ViewModel() {
             // before any result.
             withContext(Dispatchers.Main) { _appInfoResponse.value = AppIntoResource.Loading }
             try {
-                val appInfoResponse = getAppInfo()
+                val response = getAppInfo()
                 // The handler runs inside this try, so its exceptions reach the catch below as
                 // well. It needs Main because it sets LiveData values and shows dialogs; it stores
                 // the lists on IO itself.
-                withContext(Dispatchers.Main) { handleAppInfoResponse(appInfoResponse) }
+                withContext(Dispatchers.Main) { handleAppInfoResponse(response) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Only a connectivity failure gets a retry dialog. Any other exception, including

@@ -229,10 +229,10 @@ class LoginViewModel : ViewModel() {
     private fun countdownTimer(seconds: Int) = GlobalScope.launch {
         // Counts down inclusively. With 60, the loop emits 61 values, "01:00" through "00:00",
         // about one per second.
-        for (seconds in seconds downTo 0) {
+        for (secondsLeft in seconds downTo 0) {
             // Example: 75 seconds gives 1 minute and 15 seconds, shown as "01:15".
-            val minutes = seconds / 60
-            val remainSeconds = seconds % 60
+            val minutes = secondsLeft / 60
+            val remainSeconds = secondsLeft % 60
             // postValue is used because this runs off the main thread. Rapid posts may be
             // coalesced so observers see only the latest value.
             loginTimer.postValue(String.format("%02d:%02d", minutes, remainSeconds))

@@ -54,15 +54,15 @@ class ProfileFragment : DialogFragment() {
     private fun setupCity() {
         val list = MyApplication.roomDatabase.cityDao().getCity()
 
-        val productCategory = ArrayList<String>()
+        val cityNames = ArrayList<String>()
         val unknown = getString(R.string.unknown)
-        productCategory.add(0, unknown)
+        cityNames.add(0, unknown)
         // Adapter position p maps to list[p - 1], because position 0 is the "unknown" entry.
-        productCategory.addAll(1, list.map { it.name })
-        binding.cityList.setText(productCategory[0])
+        cityNames.addAll(1, list.map { it.name })
+        binding.cityList.setText(cityNames[0])
 
         val adapter =
-            ArrayAdapter(requireContext(), R.layout.spinner_item, productCategory)
+            ArrayAdapter(requireContext(), R.layout.spinner_item, cityNames)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.cityList.setAdapter(adapter)
 

@@ -73,9 +73,9 @@ class HistoryDetailsFragment() : Fragment() {
         binding.txtSourceAddress.text = StringHelper.convertToPersianDigits(details.sourceAddress)
         // The destinations value is turned back into text so parseDestination can read it as a
         // JSON array.
-        val response: String = details.destinations.toString()
+        val destinationsJson: String = details.destinations.toString()
 
-        parseDestination(response)
+        parseDestination(destinationsJson)
 
         binding.txtCargoCost.text = StringHelper.convertToPersianDigits(details.cargoCostName)
         binding.txtCargoType.text = details.cargoName
@@ -128,7 +128,7 @@ class HistoryDetailsFragment() : Fragment() {
 
         // Only these exact minute values get a label. Any other value, including 0, falls back to
         // the fixed label in the else branch.
-        val res: String = when (details.serviceStopTime) {
+        val stopTimeLabel: String = when (details.serviceStopTime) {
             5 -> "۵ دقیقه"
             10 -> "۱۰ دقیقه"
             20 -> "۲۰ دقیقه"
@@ -143,7 +143,7 @@ class HistoryDetailsFragment() : Fragment() {
             else -> "ندارد"
         }
 
-        binding.txtStopTime.text = res
+        binding.txtStopTime.text = stopTimeLabel
 
         // A driverId of 0 leaves the driver code blank and hides the dial button.
         if (details.driverId != 0) {

@@ -48,7 +48,7 @@ class HistoryFragment : Fragment() {
     private var firstElementPosition = -1
     private var lastElementPosition = -1
     private var filteredStatus = -1 // All(-1)/Searching(0)/Dispatched(1)/Finished (2)/Canceled(3)
-    private var isItemClicked = -1
+    private var clickedPosition = -1
     private var histories: ArrayList<HistoryData> = arrayListOf()
     private val mainViewModel: MainViewModel by activityViewModels()
     /**
@@ -252,34 +252,34 @@ class HistoryFragment : Fragment() {
         }
     }
 
-    private fun fillList(it: List<HistoryData>) {
+    private fun fillList(list: List<HistoryData>) {
         // A clicked row fetches its details, and that fetch comes back through filteredList to
-        // here. The details screen opens once that index holds details, then the flag is reset to
+        // here. The details screen opens once that index holds details, then the position is reset to
         // -1; other emissions refresh the list normally. The early return leaves the view flipper
         // as it is.
-        if (isItemClicked != -1 && it.getOrNull(isItemClicked)?.detailsData != null) {
-            historyAdapter.updateList(it)
+        if (clickedPosition != -1 && list.getOrNull(clickedPosition)?.detailsData != null) {
+            historyAdapter.updateList(list)
             FragmentHelper.toFragment(
                 MyApplication.currentActivity,
-                HistoryDetailsFragment(it[isItemClicked].detailsData!!)
+                HistoryDetailsFragment(list[clickedPosition].detailsData!!)
             ).setFrame(
                 if (resources.getBoolean(R.bool.is_large_screen)) R.id.secondContainer else R.id.mainContainer
             ).add()
-            isItemClicked = -1
+            clickedPosition = -1
             return
         }
-        if (it.isNotEmpty()) {
+        if (list.isNotEmpty()) {
             binding.vfHistory.displayedChild = 2
             // The scroll listener only runs when a scroll settles, so the first two rows would
             // never get details on first display. They are requested here instead.
             viewModel.getDetailsForVisibleItem(0)
-            if (it.size > 1) viewModel.getDetailsForVisibleItem(1)
+            if (list.size > 1) viewModel.getDetailsForVisibleItem(1)
             // The adapter is created once. Later results only replace its list.
             if (::historyAdapter.isInitialized)
-                historyAdapter.updateList(it)
+                historyAdapter.updateList(list)
             else {
-                historyAdapter = HistoryAdapter(it) { position ->
-                    isItemClicked = position
+                historyAdapter = HistoryAdapter(list) { position ->
+                    clickedPosition = position
                     viewModel.getDetailsForVisibleItem(position)
                 }
                 binding.listHistory.adapter = historyAdapter

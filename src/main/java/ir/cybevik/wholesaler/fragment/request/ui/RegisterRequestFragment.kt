@@ -1137,7 +1137,7 @@ class RegisterRequestFragment : Fragment() {
             }
         }
 
-        viewModel.stationedAI.observe(viewLifecycleOwner) {
+        viewModel.areaResponse.observe(viewLifecycleOwner) {
             // A missing result gives station 0. The matching id is reset to 0 so it no longer
             // refers to a previously chosen address.
             val stationCode = it.data?.stationCode ?: 0

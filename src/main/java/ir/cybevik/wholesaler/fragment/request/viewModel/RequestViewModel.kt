@@ -66,8 +66,8 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
     private val _loadingStates = MutableStateFlow<Map<Int, Boolean>>(mutableMapOf())
     val loadingStates: StateFlow<Map<Int, Boolean>> = _loadingStates
 
-    private val _stationedAI = MutableLiveData<AreaResponse>()
-    val stationedAI: LiveData<AreaResponse> = _stationedAI
+    private val _areaResponse = MutableLiveData<AreaResponse>()
+    val areaResponse: LiveData<AreaResponse> = _areaResponse
 
     var selectedCheckout = 1
 
@@ -134,7 +134,7 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
                     }else{
                         // Reaching this branch means stationCode was non-null and non-zero, so
                         // res.data cannot be null here.
-                        _stationedAI.value=res.data!!
+                        _areaResponse.value=res.data!!
                     }
                 }
             }
@@ -205,13 +205,13 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
 
             // پردازش JSON آرایه‌ای مبدا
 
-            val arrOri = JSONArray(data.origin.toString())
+            val originArray = JSONArray(data.origin.toString())
 
             // Each entry has its own try, so one entry that fails to parse is skipped while the
             // rest are still stored.
-            for (i in 0 until arrOri.length()) {
+            for (i in 0 until originArray.length()) {
                 try {
-                    val obj = arrOri.getJSONObject(i)
+                    val obj = originArray.getJSONObject(i)
                     val stationCode = obj.getInt("stationCode")
                     val lat = obj.getDouble("lat")
 
@@ -244,11 +244,11 @@ class RequestViewModel(private val repository: RequestRepository) : ViewModel() 
 
         // This parse has no try around it. Malformed text throws up to the catch in getAddress,
         // and _getAddresses is then not updated.
-        val arr = JSONArray(jsonString)
+        val destinationArray = JSONArray(jsonString)
 
-        for (i in 0 until arr.length()) {
+        for (i in 0 until destinationArray.length()) {
             try {
-                val obj = arr.getJSONObject(i)
+                val obj = destinationArray.getJSONObject(i)
 
                 val stationCode = obj.getInt("stationCode")
                 val lat = obj.getDouble("lat")
