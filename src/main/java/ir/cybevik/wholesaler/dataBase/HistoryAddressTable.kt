@@ -3,6 +3,7 @@ package ir.cybevik.wholesaler.dataBase
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import ir.cybevik.wholesaler.model.Address
 
 @Entity(
     tableName = "address_table",
@@ -26,4 +27,17 @@ data class HistoryAddressTable(
     override fun toString(): String {
         return address
     }
+}
+
+fun HistoryAddressTable.toAddress(): Address {
+    // stationName is dropped; arguments three and four are fixed constants.
+    return Address(
+        this.address,
+        this.id,
+        "",
+        false,
+        this.stationCode,
+        this.lat,
+        this.lng
+    )
 }
