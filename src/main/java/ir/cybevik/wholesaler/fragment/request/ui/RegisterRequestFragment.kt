@@ -296,7 +296,7 @@ class RegisterRequestFragment : Fragment() {
                     } else {
                         Log.i(TAG, "onCreateView: ${viewModel.selectedCarTypeId}")
                         // Stores the car type as the default for this car class under the key
-                        // "carType".
+                        // "car_type".
                         MyApplication.roomDatabase.fixedFieldDao()
                             .upsertItem(
                                 FixedFieldTable(
@@ -414,7 +414,7 @@ class RegisterRequestFragment : Fragment() {
                 }
             }
         }
-        // Same pattern for the cargo value default, keyed "cargoValue".
+        // Same pattern for the cargo value default, keyed "value" and "cost".
         binding.chbDefaultValue.setOnCheckedChangeListener { buttonView, isChecked ->
 
             if (buttonView.isPressed) {
