@@ -74,10 +74,10 @@ abstract class HistoryScreens {
 
     val FragmentHistoryBinding.rowCount get() = listHistory.adapter!!.itemCount
 
-    /** The row shown at [index], once its details have arrived. */
+    /** The row shown at [index], once laid out for the current list and its details have arrived. */
     fun FragmentHistoryBinding.row(index: Int): ItemHistoryBinding {
-        waitFor { listHistory.getChildAt(index)?.let { ItemHistoryBinding.bind(it).txtSourceAddress.text.isNotEmpty() } == true }
-        return ItemHistoryBinding.bind(listHistory.getChildAt(index))
+        waitFor { listHistory.findViewHolderForAdapterPosition(index)?.let { ItemHistoryBinding.bind(it.itemView).txtSourceAddress.text.isNotEmpty() } == true }
+        return ItemHistoryBinding.bind(listHistory.findViewHolderForAdapterPosition(index)!!.itemView)
     }
 
     /** Opens the details screen of a request the way a history row does. */
