@@ -161,6 +161,7 @@ class RegisterRequestTest : HistoryScreens() {
         assertFalse(pauseTyping { form.progressOrigin.visibility == View.VISIBLE })   // the stored origin is not checked
         assertTrue(form.edtOriginAddress.rows().contains(" " + form.edtOriginAddress.text))
 
+        customerApiAnswersLate(300)
         form.edtDestination1.requestFocus()
         form.edtDestination1.setText("تهران، میدان آزادی")   // inside the Azadi station's area
         assertTrue(pauseTyping { form.progressDestination1.visibility == View.VISIBLE })

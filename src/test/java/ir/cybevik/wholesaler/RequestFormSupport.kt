@@ -7,8 +7,11 @@ import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import ir.cybevik.wholesaler.activity.view.MainActivity
+import ir.cybevik.wholesaler.app.MyApplication
 import ir.cybevik.wholesaler.fragment.request.ui.RegisterRequestFragment
+import ir.cybevik.wholesaler.retrofitInterface.BaseInterface
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** Logs in on the login screen as a customer does and waits for the request form. */
@@ -60,4 +63,16 @@ fun pauseTyping(shown: () -> Boolean): Boolean {
         if (shown()) return true
     }
     return false
+}
+
+/**
+ * The customer API answers [millis] later, as a server across a network does: the stub on this
+ * machine answers within a few milliseconds, less than a progress bar stays on screen to be seen.
+ */
+fun customerApiAnswersLate(millis: Long) {
+    val api = MyApplication.baseApi
+    MyApplication.baseApi = Proxy.newProxyInstance(api.javaClass.classLoader, arrayOf(BaseInterface::class.java)) { _, method, args ->
+        Thread.sleep(millis)
+        method.invoke(api, *args.orEmpty())
+    } as BaseInterface
 }
