@@ -84,14 +84,14 @@ class HistoryViewModel(
                 if (result  is APIResult.Success) {
                     currentItem.detailsData = result.data?.data
 
-                    // A new list copy is published so observers receive a different instance
-                    // rather than the same list. The list may have been filtered or reloaded
-                    // meanwhile, so the item is looked up again; one it no longer holds is skipped.
-                    val currentList = _filteredList.value?.toMutableList()
-                    val index = currentList?.indexOfFirst { it === currentItem } ?: -1
-                    if (index != -1) currentList?.set(index, currentItem)
-
                     withContext(Dispatchers.Main) {
+                        // A new list copy is published so observers receive a different instance
+                        // rather than the same list. The list may have been filtered or reloaded
+                        // meanwhile, so the item is looked up again here on the main thread, where
+                        // the list is set; one it no longer holds is skipped.
+                        val currentList = _filteredList.value?.toMutableList()
+                        val index = currentList?.indexOfFirst { it === currentItem } ?: -1
+                        if (index != -1) currentList?.set(index, currentItem)
                         // LiveData.value may only be set on the main thread.
                         _filteredList.value = currentList!!
                     }
